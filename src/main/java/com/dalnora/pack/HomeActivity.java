@@ -105,8 +105,8 @@ public class HomeActivity extends AppBaseActivity implements BottomNavigationVie
         // registrations.
         LoginManager.getInstance().addListener(this);
 
-        initViewPager();
         initData();
+        initViewPager();
         initSdk();
         initWxAutoWithDraw();
         updatePublicMsg();
@@ -212,7 +212,7 @@ public class HomeActivity extends AppBaseActivity implements BottomNavigationVie
         // Every tab except index 0 needs a login. Without one, a dialog is shown and the page does
         // not change.
         if (index != 0 && !LoginManager.getInstance().isLogin()) {
-            AppDialogs.showLeftRightDialog(HomeActivity.this, true, true);
+            AppDialogs.showWxLoginDialog(HomeActivity.this, true, true);
             return;
         }
         binding.viewPager.setCurrentItem(index, false);
@@ -413,11 +413,11 @@ public class HomeActivity extends AppBaseActivity implements BottomNavigationVie
     public void goAutoWithDraw(String value, String type, int fromType) {
         Log.e(TAG, "goAutoWithDraw: " + !LoginManager.getInstance().isLogin() + ":::" + LoginManager.getInstance().isTourist());
         // Only logged-in users who are not tourists see the withdraw page. Everyone else gets the
-        // dialog dismissal path.
+        // WeChat login dialog for the withdrawal.
         if (LoginManager.getInstance().isLogin() && !LoginManager.getInstance().isTourist()) {
             showWxAutoWithDrawPage(value, type, fromType);
         } else {
-            AppDialogs.dismissIfActivity(this, value);
+            AppDialogs.showWxLoginWithdrawDialog(this, value);
         }
     }
 

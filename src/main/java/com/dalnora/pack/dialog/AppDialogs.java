@@ -463,10 +463,10 @@ public class AppDialogs {
                 onSlotScroll(binding, context, dialog, indexes));
 
         // The result is set before the spin starts, so the reels stop on these four indexes.
-        binding.slotMachineView.setResult(index1, index2, index3, index4);
+        binding.slotMachineView.setOffsets(index1, index2, index3, index4);
         // The spin is posted rather than called directly, so it runs after this method, including
         // dialog.show() below, has returned.
-        binding.slotMachineView.post(binding.slotMachineView::startSpin);
+        binding.slotMachineView.post(binding.slotMachineView::spin);
         dialog.show();
     }
 

@@ -2,10 +2,13 @@ package com.dalnora.pack.login;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.Toast;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.appbox.baseutils.AesUtils;
 import com.appbox.baseutils.ContextHolder;
@@ -396,7 +399,7 @@ public class LoginManager {
                                 finishLogin();
                                 refreshUserInfo();
                                 notifyAccountChanged(true, false,true);
-                                EventBus.getDefault().ᾞ(new LoginStateEvent(1));
+                                EventBus.getDefault().post(new LoginStateEvent(1));
                             } else if (code == 8888) {
                                 LogUtil.log("loginWithWechatByTourists", "code ");
                                 JSONObject dataObject = object.optJSONObject("data").optJSONObject("user");
@@ -483,8 +486,8 @@ public class LoginManager {
                                 Toast.makeText(BaseApplication.getContext(), "登录成功", Toast.LENGTH_SHORT).show();
                                 notifyAccountChanged(true, false,true);
                                 finishLogin();
-                                EventBus.getDefault().ᾞ(new LoginStateEvent(1));
-                                EventBus.getDefault().ᾞ(new PersonRefreshMessageEvent());
+                                EventBus.getDefault().post(new LoginStateEvent(1));
+                                EventBus.getDefault().post(new PersonRefreshMessageEvent());
                             } else if (code == -6666) {
                                 // no message or event for this code
                             } else {
@@ -493,7 +496,7 @@ public class LoginManager {
                                 }
                                 // Every failure code except -6666 posts state 2, whether or not a
                                 // message was shown.
-                                EventBus.getDefault().ᾞ(new LoginStateEvent(2));
+                                EventBus.getDefault().post(new LoginStateEvent(2));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -651,7 +654,7 @@ public class LoginManager {
                                 // empty.
                                 if (HomeActivity.autoCashMoney!=null&&!TextUtils.isEmpty(HomeActivity.autoCashMoney)){
                                     MessageEvent messageEvent = new MessageEvent(HomeActivity.currentWithDrawType, HomeActivity.autoCashMoney, 1);
-                                    EventBus.getDefault().ᾞ(messageEvent);
+                                    EventBus.getDefault().post(messageEvent);
                                 }
                             }
                         } catch (Exception e) {
@@ -721,7 +724,7 @@ public class LoginManager {
         CookieUtils.removeCookie("yid");
         if (isSessionExpired) clearLocalAccount();
         notifyAccountChanged(true, false,true);
-        EventBus.getDefault().ᾞ(new MessageEvent(1));
+        EventBus.getDefault().post(new MessageEvent(1));
     }
 
     /**
@@ -742,6 +745,8 @@ public class LoginManager {
                         }
                     }
                 }
+                if (infoChanged)
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("action_refresh_user_info_state"));
             }
         });
     }

@@ -164,7 +164,7 @@ public class RoundView extends RelativeLayout implements View.OnClickListener, P
                 // Removes the runnable if it is still queued, e.g. when another call reaches here
                 // first.
                 binding.circleNoticeTv2.removeCallbacks(noticeHideRunnable);
-                GuideAnimationUtils.guideShown = true;
+                GuideAnimationUtils.showGuide = true;
             }
         });
     }
@@ -185,7 +185,7 @@ public class RoundView extends RelativeLayout implements View.OnClickListener, P
         AudioPlayer.getInstance().playRawOnce(context, R.raw.ad_before);
         AdManager.getInstance().loadRewardVideo(new AdManager.RewardListener() {
             @Override
-            public void onAdLoaded(String message) {
+            public void onComplete(String message) {
             }
 
             @Override
@@ -217,7 +217,7 @@ public class RoundView extends RelativeLayout implements View.OnClickListener, P
                 } else {
                     // Only a completed video triggers the second reward request, which carries the
                     // ad's sid, user, amount and preload flags.
-                    RewardRequester.requestReward(RewardRequester.buildVideoRewardParams(true, "update_red", "", "", sid, demarcate, userId, amount, isPreload), new RewardRequester.RewardCallback() {
+                    RewardRequester.requestReward(RewardRequester.buildParams(true, "update_red", "", "", sid, demarcate, userId, amount, isPreload), new RewardRequester.RewardCallback() {
                         @Override
                         public void onSuccess(PublicRewardEntry result) {
                             try {

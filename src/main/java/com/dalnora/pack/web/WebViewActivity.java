@@ -253,7 +253,7 @@ public class WebViewActivity extends AppBaseActivity implements WebPageHost {
         }
 
         binding.back.setOnClickListener(v -> {
-            // back_page "1" steps back through web history even without jsBackEnabled and hides
+            // back_page "1" steps back through web history even without goBackEnabled and hides
             // the share button. A missing back_page parameter makes the field null, which never
             // equals "1".
             if (TextUtils.equals("1", back_page) && (mWebView != null && mWebView.canGoBack())) {
@@ -262,7 +262,7 @@ public class WebViewActivity extends AppBaseActivity implements WebPageHost {
                 hideBottomShareDialog();
                 return;
             }
-            if (mInJavaScriptLocalObj != null && mInJavaScriptLocalObj.jsBackEnabled) {
+            if (mInJavaScriptLocalObj != null && mInJavaScriptLocalObj.goBackEnabled) {
                 if (mWebView != null && mWebView.canGoBack()) {
                     mWebView.goBack();
                     return;
@@ -290,6 +290,9 @@ public class WebViewActivity extends AppBaseActivity implements WebPageHost {
         mWebSettings.setGeolocationDatabasePath(this.getDir("geolocation", 0).getPath());
         mWebSettings.setPluginState(WebSettings.PluginState.ON_DEMAND);
         mWebSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
+        mInJavaScriptLocalObj = new JsBridge(this, mWebView, scene_from);
+        mWebView.addJavascriptInterface(mInJavaScriptLocalObj, "JSObj");
+        mInJavaScriptLocalObj.setConfigurer(this);
         // With an empty url none of the URL flags below are parsed, so back_page, hideTitle and
         // showBack keep their defaults and btnBack keeps its layout visibility and has no click
         // listener.
@@ -329,7 +332,7 @@ public class WebViewActivity extends AppBaseActivity implements WebPageHost {
             binding.btnBack.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (mInJavaScriptLocalObj != null && mInJavaScriptLocalObj.jsBackEnabled) {
+                    if (mInJavaScriptLocalObj != null && mInJavaScriptLocalObj.goBackEnabled) {
                         if (mWebView != null && mWebView.canGoBack()) {
                             mWebView.goBack();
                             return;
@@ -366,11 +369,11 @@ public class WebViewActivity extends AppBaseActivity implements WebPageHost {
     }
 
     /**
-     * Web history is used only when the page enabled jsBackEnabled and history exists; otherwise
+     * Web history is used only when the page enabled goBackEnabled and history exists; otherwise
      * the activity's default back handling runs.
      */
     protected void BackPressed() {
-        if (mInJavaScriptLocalObj != null && mInJavaScriptLocalObj.jsBackEnabled) {
+        if (mInJavaScriptLocalObj != null && mInJavaScriptLocalObj.goBackEnabled) {
             if (mWebView != null && mWebView.canGoBack()) {
                 mWebView.goBack();
                 return;
@@ -450,7 +453,7 @@ public class WebViewActivity extends AppBaseActivity implements WebPageHost {
     private void webViewLoadJs(String js) {
         LogUtil.log(TAG, "webviewLoadJs js=" + js);
         if (mWebView != null) {
-            final String script = JsBridge.wrapJavascript(js);
+            final String script = JsBridge.toTryJs(js);
             LogUtil.log(TAG, "webviewLoadJs tryJs js=" + js);
             // evaluateJavascript exists only from API 19 (KITKAT). Below that, the wrapped script
             // is passed to loadUrl instead.

@@ -84,7 +84,7 @@ public class X5WebViewActivity extends AppBaseActivity implements IntentConfigur
     }
 
     @Override
-    protected HashMap<String, String> getParams() {
+    protected HashMap<String, String> getParams_2() {
         
         HashMap<String, String> map = new HashMap<>();
         map.put("target_url", url);
@@ -311,7 +311,7 @@ public class X5WebViewActivity extends AppBaseActivity implements IntentConfigur
             binding.back.setImageResource(R.drawable.activity_back);
             ImmersionBar.with(this).init();
         } else {
-            ImmersionBar.with(this).㮔(true, 0.2f).init();
+            ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).init();
         }
 
         binding.back.setOnClickListener(v -> {

@@ -162,7 +162,7 @@ public abstract class BaseVideoFragment extends BaseFragment implements View.OnC
         super.onPause();
         // The barrage switch defaults to on when it has never been stored.
         if (SpUtils.getBoolean("key_barrage_status", true)) {
-            binding.barrageView.pause();
+            binding.barrageView.reset();
         }
     }
 
@@ -170,7 +170,7 @@ public abstract class BaseVideoFragment extends BaseFragment implements View.OnC
     public void onResume() {
         super.onResume();
         if (SpUtils.getBoolean("key_barrage_status", true)) {
-            binding.barrageView.resume();
+            binding.barrageView.loadMessages();
         }
     }
 
@@ -195,7 +195,7 @@ public abstract class BaseVideoFragment extends BaseFragment implements View.OnC
     public void onMessageEvent(BarrageMessageEvent event) {
         // Only code 1 adds a message.
         if (event.code == 1) {
-            binding.barrageView.addMessage(event);
+            binding.barrageView.showWinMessage(event);
         }
     }
 
@@ -254,13 +254,13 @@ public abstract class BaseVideoFragment extends BaseFragment implements View.OnC
                 // stored value flip together.
                 if (SpUtils.getBoolean("key_barrage_status", true)) {
                     EventTracker.trackEvent("b_click_barrage_close", null);
-                    binding.barrageView.pause();
+                    binding.barrageView.reset();
                     binding.barrageView.setVisibility(View.GONE);
                     binding.checkboxIcon.setImageResource(R.drawable.close_barrage);
                     SpUtils.putBoolean("key_barrage_status", false);
                 } else {
                     EventTracker.trackEvent("b_click_barrage_open", null);
-                    binding.barrageView.resume();
+                    binding.barrageView.loadMessages();
                     binding.barrageView.setVisibility(View.VISIBLE);
                     binding.checkboxIcon.setImageResource(R.drawable.open_barrage);
                     SpUtils.putBoolean("key_barrage_status", true);

@@ -36,10 +36,10 @@ class AutoCashDetailActivity : AppBaseActivity(), View.OnClickListener  {
 
     override fun initImmersionBar() {
         ImmersionBar.with(this)
-            .㮔(R.color.auto_cash_title_bg)
-            .ᾞ(true)
-            .ᅍ(true)
-            .㮔()
+            .statusBarColor(R.color.auto_cash_title_bg)
+            .fitsSystemWindows(true)
+            .statusBarDarkFont(true)
+            .init()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -71,7 +71,7 @@ class AutoCashDetailActivity : AppBaseActivity(), View.OnClickListener  {
      */
     override fun finish() {
         super.finish()
-        EventBus.getDefault().ᾞ(ControlVideoMessageEvent(1))
+        EventBus.getDefault().post(ControlVideoMessageEvent(1))
     }
 
     override fun getPageId(): String {

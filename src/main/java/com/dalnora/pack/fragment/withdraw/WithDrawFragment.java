@@ -270,14 +270,14 @@ public class WithDrawFragment extends BaseFragment implements View.OnClickListen
                         // A tick shows only once point reaches its weight. Margin = 230dp ×
                         // weight/100; if 230dp is 690px, a weight of 40 gives 276px.
                         if (content.getPoint() >= content.getPoint_weight_list().get(0)) {
-                            params1.leftMargin = (int) (DensityUtils.dpToPx(mContext, 230f) * (content.getPoint_weight_list().get(0) * 0.01));
+                            params1.leftMargin = (int) (DensityUtils.dp2px(mContext, 230f) * (content.getPoint_weight_list().get(0) * 0.01));
                             binding.tickImg1.setLayoutParams(params1);
                             binding.tickImg1.setVisibility(View.VISIBLE);
                         }
                     }
                     if (content.getPoint_weight_list().size() > 1) {
                         if (content.getPoint() >= content.getPoint_weight_list().get(1)) {
-                            params2.leftMargin = (int) (DensityUtils.dpToPx(getContext(), 230f) * (content.getPoint_weight_list().get(1) * 0.01));
+                            params2.leftMargin = (int) (DensityUtils.dp2px(getContext(), 230f) * (content.getPoint_weight_list().get(1) * 0.01));
                             binding.tickImg2.setLayoutParams(params2);
                             binding.tickImg2.setVisibility(View.VISIBLE);
                         }

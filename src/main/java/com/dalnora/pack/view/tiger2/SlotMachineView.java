@@ -128,7 +128,8 @@ public class SlotMachineView extends LinearLayout {
 
         @Override
         public void onScrollingFinished(WheelView wheel) {
-            // The end of a spin is reported when slot3 finishes, passing the live offsets array.
+            // The end of a spin is reported when slot4, the last to stop, finishes, passing the live
+            // offsets array.
             isScrolling = false;
             if (scrollListener != null) {
                 scrollListener.onStop(offsets);
@@ -141,7 +142,7 @@ public class SlotMachineView extends LinearLayout {
         binding.slot1.addScrollingListener(slot1Listener);
         binding.slot2.addScrollingListener(slot2Listener);
         binding.slot3.addScrollingListener(slot3Listener);
-        binding.slot3.addScrollingListener(slot3StopListener);
+        binding.slot4.addScrollingListener(slot3StopListener);
 
         // Every wheel starts on digit 5; digits[i] equals i, so value and index coincide.
         setupWheel(binding.slot1, digits[5]);

@@ -75,7 +75,7 @@ class RecordAdapter(private val mContext: Context, private val recordEntityList:
         }
 
         mHolder.binding.tvWithdrawTime.text = recordEntity.extract_time
-        mHolder.binding.tvWithdrawCount.text = recordEntity.amount + "元"
+        mHolder.binding.tvWithdrawCount.text = "${recordEntity.amount}元"
 
         // Visibility is set in both branches because recycled holders can still show the previous
         // row's tip.
@@ -94,7 +94,7 @@ class RecordAdapter(private val mContext: Context, private val recordEntityList:
 
         mHolder.binding.tvWithdrawStatus.text = recordEntity.desc
         mHolder.binding.tvWithdrawType.text = recordEntity.title
-        mHolder.binding.tvWithdrawNum.text = recordEntity.amount + "元"
+        mHolder.binding.tvWithdrawNum.text = "${recordEntity.amount}元"
         mHolder.binding.tvWithdrawTime.text = recordEntity.extract_time
 
     }

@@ -1,0 +1,96 @@
+package com.dalnora.pack.utils;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.appbox.baseutils.AesUtils;
+import com.appbox.baseutils.LogUtil;
+import com.appbox.retrofithttp.RetrofitHttpManager;
+import com.appbox.retrofithttp.callback.SimpleCallBack;
+import com.appbox.retrofithttp.exception.ApiException;
+import com.dalnora.pack.R;
+import com.dalnora.pack.config.ConfigManager;
+import com.dalnora.pack.events.CoreEvents;
+import com.dalnora.pack.login.LoginManager;
+import com.google.gson.Gson;
+
+import org.json.JSONObject;
+
+import java.util.HashMap;
+
+/**
+ * Asks the server to pay a withdrawal out to the user's WeChat.
+ */
+public class WithdrawHelper {
+
+    private static final String TAG = "WithdrawHelper";
+
+    public interface Callback {
+        /**
+         * cashValue is the paid amount as shown, e.g. "0.3".
+         */
+        void onSuccess(String cashValue);
+    }
+
+    /**
+     * type is "normal" (ad position "110") or "auto_cash" ("999"). The callback runs only for a
+     * paid withdrawal, after which the user info is refreshed for the new balance. A refusal shows
+     * the server's message. Both outcomes are reported as cash_out.
+     */
+    public static void show(Activity activity, double amount, String adPosId, String type, Callback callback, int fromType) {
+        String url = "https://service.example/behaviors/extract_cash";
+        HashMap<String, Object> paramsMap = new HashMap<>();
+        paramsMap.put("amount", amount);
+        paramsMap.put("ad_pos_id", adPosId);
+        paramsMap.put("type", type);
+        paramsMap.put("from_type", fromType);
+        String json;
+        if (ConfigManager.encryptEnabled) {
+            json = AesUtils.encrypt(new Gson().toJson(paramsMap));
+        } else {
+            json = new Gson().toJson(paramsMap);
+        }
+        RetrofitHttpManager.post(url)
+                .params("business_data", json)
+                .execute(new SimpleCallBack() {
+                    @Override
+                    public void onError(ApiException e) {
+                        LogUtil.log(TAG, "show onError e=" + e.getMessage());
+                        CoreEvents.reportCashOut(amount, -1, e.getMessage());
+                        showFailure(activity, activity.getString(R.string.error_unknown));
+                    }
+
+                    @Override
+                    public void onSuccess(Object o) {
+                        super.onSuccess((String) o);
+                        try {
+                            String result = (String) o;
+                            LogUtil.log(TAG, "show onSuccess result=" + result);
+                            JSONObject jsonObject = new JSONObject(result);
+                            int code = jsonObject.getInt("code");
+                            String message = jsonObject.optString("message");
+                            CoreEvents.reportCashOut(amount, code, message);
+                            if (code != 1) {
+                                showFailure(activity, message);
+                                return;
+                            }
+                            JSONObject data = jsonObject.optJSONObject("data");
+                            double cashValue = data != null ? data.optDouble("cash_value", amount) : amount;
+                            LoginManager.getInstance().refreshUserInfo();
+                            if (callback != null && !activity.isFinishing()) {
+                                callback.onSuccess(CashFormatter.formatCash(cashValue));
+                            }
+                        } catch (Exception e) {
+                            LogUtil.log(TAG, "show Exception" + e);
+                        }
+                    }
+                });
+    }
+
+    private static void showFailure(Activity activity, String message) {
+        if (!TextUtils.isEmpty(message) && !activity.isFinishing()) {
+            Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+        }
+    }
+}
