@@ -28,21 +28,21 @@ public class AppConstants {
      * Fallback media id of the "gdt" ad platform.
      */
     public static String getAppKeyId() {
-        return "1110463255";
+        return "gdt_media_id";
     }
 
     /**
      * Fallback media id of the "tt" ad platform.
      */
     public static String getAdId() {
-        return "5106531";
+        return "tt_media_id";
     }
 
     /**
      * Fallback media id of the "ks" ad platform.
      */
     public static String getAdAppId() {
-        return "513400012";
+        return "ks_media_id";
     }
 
     /**
