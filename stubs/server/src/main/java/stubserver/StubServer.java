@@ -296,7 +296,7 @@ public final class StubServer {
                     "user", r.user == null ? null : baseEntity(r.user)));
             case "/config/app_config": return ok(data.get("config_bean"));
             case "/video/list": return videoList();
-            case "/debug/sls": return slsLogs;
+            case "/debug/sls": return slsLogs.deepCopy();
             case "/debug/agreements": return agreements;
             default:
                 if (path.matches("/logstores/[^/]+/shards/lb")) return slsPost(r, path);

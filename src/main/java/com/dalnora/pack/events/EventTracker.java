@@ -86,7 +86,7 @@ public class EventTracker {
       // until the first entry is done, events are cached instead of reported
       final Map<String, String> cachedParams = params;
       ThreadUtils.newThread("tracker_cache", new Runnable() {
-        @Override public void run() {
+        @Override public void run() { synchronized (EventTracker.class) {
           // The cache is a JSON array of strings. Each call appends one entry holding event_name
           // and params, where params is itself a JSON string.
           String manyData = SpUtils.getString("key_tracker_cache", "");
@@ -104,7 +104,7 @@ public class EventTracker {
           String saveString = JSON.toJSONString(list);
           LogUtil.d("saveString", saveString);
           SpUtils.putString("key_tracker_cache", saveString);
-        }
+        }}
       }).start();
       return;
     }
