@@ -470,8 +470,9 @@ public final class StubServer {
         u.lastRingCash = cash;
         u.currentCash = ringCash(u.rounds);
         boolean guide = false;
+        // The new user's first (guide) ring ends with its notice; the slot guide comes from the second.
         for (Tier t : tiers(u)) {
-            if (t.id.equals(data.get("guide_tier_id").getAsString()) && t.status == 1 && !u.slotGuideShown) {
+            if (u.rounds > 1 && t.id.equals(data.get("guide_tier_id").getAsString()) && t.status == 1 && !u.slotGuideShown) {
                 guide = true;
                 u.slotGuideShown = true;
             }

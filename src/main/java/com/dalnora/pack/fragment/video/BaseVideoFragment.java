@@ -171,6 +171,8 @@ public abstract class BaseVideoFragment extends BaseFragment implements View.OnC
         super.onResume();
         if (SpUtils.getBoolean("key_barrage_status", true)) {
             binding.barrageView.loadMessages();
+            // onPause's reset() hid it, and a fade-in never runs on a GONE view.
+            binding.barrageView.setVisibility(View.VISIBLE);
         }
     }
 

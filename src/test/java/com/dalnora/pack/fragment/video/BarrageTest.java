@@ -1,0 +1,88 @@
+package com.dalnora.pack.fragment.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.appbox.baseutils.SpUtils;
+import com.dalnora.pack.HomeActivity;
+import com.dalnora.pack.R;
+import com.dalnora.pack.message.BarrageMessageEvent;
+import com.dalnora.pack.utils.WithdrawHelper;
+import com.dalnora.pack.view.BarrageView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class BarrageTest extends VideoTabSupport {
+
+    @Test
+    public void barrageScrollsTheServersWithdrawalsAndItsSwitchIsRemembered() {
+        HomeActivity home = openHome(false, () -> {
+            bindWechat("barrage-user");
+            earnRings(1);
+        });
+        String[] paid = {null};
+        WithdrawHelper.show(home, 0.3, "110", "normal", cash -> paid[0] = cash, 1);
+        waitUntil(() -> paid[0] != null);
+        View tab = videoTab(home).getView();
+        BarrageView barrage = tab.findViewById(R.id.barrage_view);
+        View barrageSwitch = tab.findViewById(R.id.checkbox_icon);
+
+        barrageSwitch.performClick(); // off
+        assertEquals(View.GONE, barrage.getVisibility());
+        assertFalse(SpUtils.getBoolean("key_barrage_status", true));
+        homeController.pause().resume();
+        play(1000);
+        assertEquals(View.GONE, barrage.getVisibility());
+        assertEquals(0, barrage.getChildCount());
+
+        barrageSwitch.performClick(); // on again: the server's withdrawals scroll by
+        assertTrue(SpUtils.getBoolean("key_barrage_status", false));
+        waitUntil(() -> line(barrage, "成功提现0.3元") != null);
+        View line = line(barrage, "成功提现0.3元");
+        play(600);
+        assertTrue(line.getTranslationX() < 0);
+        play(9000); // it has crossed, and the next batch is fetched
+        assertNull(line.getParent());
+        waitUntil(() -> line(barrage, "成功提现0.3元") != null);
+
+        homeController.pause();
+        assertEquals(View.GONE, barrage.getVisibility());
+        homeController.resume();
+        waitUntil(() -> line(barrage, "成功提现0.3元") != null);
+        play(1100);
+        assertEquals(View.VISIBLE, barrage.getVisibility());
+    }
+
+    @Test
+    public void winMessageScrollsAcrossTheBarrage() {
+        HomeActivity home = openHome(false, () -> {});
+        BarrageView barrage = videoTab(home).getView().findViewById(R.id.barrage_view);
+        EventBus.getDefault().post(new BarrageMessageEvent(1, "小明", "成功提现", "0.3", ""));
+        View line = line(barrage, "恭喜小明成功提现0.3元");
+        assertNotNull(line);
+        play(1600);
+        assertTrue(line.getTranslationX() < 0);
+        play(9000);
+        assertNull(line.getParent());
+    }
+
+    private static View line(BarrageView barrage, String text) {
+        for (int i = 0; i < barrage.getChildCount(); i++) {
+            TextView info = barrage.getChildAt(i).findViewById(R.id.tv_info);
+            if (info != null && info.getText().toString().contains(text)) {
+                return barrage.getChildAt(i);
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,118 @@
+package com.dalnora.pack.fragment.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
+import com.dalnora.pack.HomeActivity;
+import com.dalnora.pack.R;
+import com.dalnora.pack.dialog.EggDialog;
+import com.dalnora.pack.login.LoginManager;
+import com.dalnora.pack.utils.RedRequestUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class GoldenEggTest extends VideoTabSupport {
+
+    @Test
+    public void eggDialogPausesTheFeedAndItsDrawPaysARedPacket() {
+        HomeActivity home = openHome(false, () -> earnRings(3));
+        View tab = videoTab(home).getView();
+        assertEquals("3/3", ((TextView) tab.findViewById(R.id.gold_egg_progress_tv)).getText().toString());
+        tab.findViewById(R.id.gold_egg).performClick();
+        Dialog egg = ShadowDialog.getLatestDialog();
+        assertTrue(egg instanceof EggDialog);
+        assertFalse(HomeActivity.isVideoPlaying);
+
+        smash(egg);
+        Dialog result = ShadowDialog.getLatestDialog();
+        assertEquals("获得红包 0.5 元", ((TextView) result.findViewById(R.id.tv_center_first_tv)).getText().toString());
+        assertEquals("距离下次抽奖提现只需领取\n3个转圈红包", ((TextView) result.findViewById(R.id.tv_center_second_tv)).getText().toString());
+        result.findViewById(R.id.tv_close).performClick();
+        assertTrue(HomeActivity.isVideoPlaying);
+        reloadUser();
+        assertEquals(0.89, LoginManager.getInstance().getCashBalance(), 1e-9);
+    }
+
+    @Test
+    public void secondDrawOffersAWithdrawChanceWithItsCountdown() {
+        HomeActivity home = openHome(false, () -> {
+            earnRings(3);
+            draw();
+            earnRings(3);
+        });
+        videoTab(home).getView().findViewById(R.id.gold_egg).performClick();
+        smash(ShadowDialog.getLatestDialog());
+        Dialog result = ShadowDialog.getLatestDialog();
+        assertEquals("获得提现1.0元机会", ((TextView) result.findViewById(R.id.tv_center_first_tv)).getText().toString());
+        play(1000);
+        assertEquals("可提现时间：59:59", ((TextView) result.findViewById(R.id.tv_center_second_tv)).getText().toString());
+        result.findViewById(R.id.iv_withdraw).performClick();
+        assertFalse(result.isShowing());
+        assertEquals(2, home.binding.viewPager.getCurrentItem());
+    }
+
+    @Test
+    public void eggNotReadyShowsWhatIsMissingInsteadOfTheDialog() {
+        HomeActivity home = openHome(false, () -> {});
+        View egg = videoTab(home).getView().findViewById(R.id.gold_egg);
+        assertEquals(View.VISIBLE, egg.getVisibility());
+        egg.performClick();
+        assertEquals(null, ShadowDialog.getLatestDialog());
+        assertEquals("再领取3个转圈红包即可砸金蛋", toastText());
+    }
+
+    @Test
+    public void refusedDrawShowsItsReasonAndNoPrize() {
+        HomeActivity home = openHome(false, () -> earnRings(3));
+        videoTab(home).getView().findViewById(R.id.gold_egg).performClick();
+        Dialog egg = ShadowDialog.getLatestDialog();
+        draw(); // the draw is spent elsewhere while the dialog is open
+        smash(egg);
+        assertSame(egg, ShadowDialog.getLatestDialog());
+        assertEquals("再领取3个转圈红包即可砸金蛋", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Taps the first egg and lets the hammer's animation run out, which closes the dialog and draws. */
+    private static void smash(Dialog egg) {
+        advance(50); // lays out the grid
+        RecyclerView eggs = egg.findViewById(R.id.egg_recycler_view);
+        eggs.getChildAt(0).performClick();
+        LottieAnimationView hammer = egg.findViewById(R.id.lottie);
+        playUntil(() -> hammer.getVisibility() == View.VISIBLE, 1000); // after the egg's 350 ms flight
+        // The dialog's window is never shown to Lottie here, so its animation is run to its end.
+        ((LottieDrawable) hammer.getDrawable()).endAnimation();
+        assertFalse(egg.isShowing());
+        waitUntil(() -> ShadowDialog.getLatestDialog() != egg || ShadowToast.getLatestToast() != null);
+    }
+
+    private static void draw() {
+        boolean[] done = {false};
+        RedRequestUtil.requestDraw(new RedRequestUtil.RedRequestCallback() {
+            @Override
+            public void onDrawResult(int success, int level, double moneys, String text, String listStr) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onDrawError(String text) {
+                done[0] = true;
+            }
+        });
+        waitUntil(() -> done[0]);
+    }
+}

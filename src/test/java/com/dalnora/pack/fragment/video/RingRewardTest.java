@@ -1,0 +1,142 @@
+package com.dalnora.pack.fragment.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.os.Looper;
+import android.os.Message;
+import android.os.MessageQueue;
+import android.view.View;
+import android.widget.TextView;
+
+import com.bytedance.sdk.dp.core.view.VerticalViewPager;
+import com.dalnora.pack.HomeActivity;
+import com.dalnora.pack.R;
+import com.dalnora.pack.fragment.withdraw.entry.PublicRewardEntry;
+import com.dalnora.pack.login.LoginManager;
+import com.dalnora.pack.utils.RewardRequester;
+import com.dalnora.pack.view.RoundView;
+import com.liquid.union.sdk.UnionRewardVideoAd;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+
+@RunWith(RobolectricTestRunner.class)
+public class RingRewardTest extends VideoTabSupport {
+
+    @Test
+    public void ringCountsWhileTheVideoPlaysAndPaysTheRoundsRedPacket() {
+        HomeActivity home = openHome(false, () -> earnRings(2));
+        RoundView ring = videoTab(home).getView().findViewById(R.id.round_view);
+        VerticalViewPager feed = feed(home);
+        play(3000);
+        int counted = ring.binding.progressBar.getProgress();
+        assertTrue("3 of 15 s counted: " + counted, counted > 150 && counted < 250);
+
+        tap(feed); // pauses the video, and with it the ring
+        assertFalse(HomeActivity.isVideoPlaying);
+        play(3000);
+        assertEquals(counted, ring.binding.progressBar.getProgress());
+
+        tap(feed);
+        playUntil(() -> ring.binding.circleDoubleRl.getVisibility() == View.VISIBLE, 13000);
+        assertEquals(0.03, LoginManager.getInstance().currentCash, 1e-9); // the next round's cash
+        assertEquals(View.VISIBLE, videoTab(home).getView().findViewById(R.id.circle_reward_lottie).getVisibility());
+        assertEquals("+0.04", home.binding.tvCashAnimation.getText().toString());
+        assertEquals(0.39, LoginManager.getInstance().getCashBalance(), 1e-9);
+        assertEquals("最高可得0.08元", ring.binding.circleNoticeTv.getText().toString());
+    }
+
+    @Test
+    public void doubleTipPlaysTheAdAndASkippedAdPaysNothing() throws Exception {
+        HomeActivity home = openHome(false, () -> earnRings(2));
+        RoundView ring = videoTab(home).getView().findViewById(R.id.round_view);
+        play(15000);
+        waitUntil(() -> ring.binding.circleDoubleRl.getVisibility() == View.VISIBLE);
+        ring.performClick();
+        assertEquals("看完视频\n最高可得0.08元", toastText());
+        play(1000); // the ad shows
+        closeAdEarly();
+        play(600);
+        assertEquals("跳过视频\n奖励发放失败", toastText());
+        reloadUser();
+        assertEquals(0.39, LoginManager.getInstance().getCashBalance(), 1e-9);
+    }
+
+    @Test
+    public void forcedVideoPlaysTheAdWhoseVerifiedCloseDoublesTheCashAndOffersAnAutoWithdrawal() {
+        Recorder recorder = new Recorder();
+        HomeActivity home = openHome(false, () -> {
+            bindWechat("reward-user");
+            collect(false);
+            collect(true);
+            collect(false);
+            collect(true);
+            earnRings(2);
+        });
+        EventBus.getDefault().register(recorder);
+        View tab = videoTab(home).getView();
+        play(15000);
+        waitUntil(() -> LoginManager.getInstance().currentCash == 0.01); // the fifth ring is paid
+        assertEquals("看完视频\n领取大额红包", toastText());
+        play(3500); // the ad shows, verifies the reward and closes
+        waitUntil(() -> tab.findViewById(R.id.center_reward_lottie).getVisibility() == View.VISIBLE);
+        assertEquals("0.04元", ((TextView) tab.findViewById(R.id.tv_toast_cash)).getText().toString());
+        play(1000); // every third rewarded video of a WeChat user may withdraw at once
+        assertEquals(5, recorder.events.get(0).messageCode);
+        assertEquals("0.3", recorder.events.get(0).value);
+    }
+
+    @Test
+    public void refusedRewardReachesOnlyTheFailure() {
+        LoginManager.getInstance().loginAsTourist();
+        waitUntil(() -> LoginManager.getInstance().getUserEntity() != null);
+        // A reward ad with no ring to double is refused by the server (code 0).
+        boolean[] answer = new boolean[2];
+        RewardRequester.requestReward(RewardRequester.buildParams(true, "update_red", "", ""), new RewardRequester.RewardCallback() {
+            @Override
+            public void onSuccess(PublicRewardEntry result) {
+                answer[0] = true;
+            }
+
+            @Override
+            public void onFailure() {
+                answer[1] = true;
+            }
+        });
+        waitUntil(() -> answer[0] || answer[1]);
+        assertFalse(answer[0]);
+        reloadUser();
+        assertEquals(0, LoginManager.getInstance().getCashBalance(), 1e-9);
+    }
+
+    /** Plays the user who closes the showing reward ad before it has verified the reward. */
+    private static void closeAdEarly() throws Exception {
+        Field head = MessageQueue.class.getDeclaredField("mMessages");
+        Field next = Message.class.getDeclaredField("next");
+        head.setAccessible(true);
+        next.setAccessible(true);
+        for (Message m = (Message) head.get(Looper.getMainLooper().getQueue()); m != null; m = (Message) next.get(m)) {
+            if (m.getCallback() == null) continue;
+            for (Field captured : m.getCallback().getClass().getDeclaredFields()) {
+                if (captured.getType() != UnionRewardVideoAd.class) continue;
+                captured.setAccessible(true);
+                UnionRewardVideoAd ad = (UnionRewardVideoAd) captured.get(m.getCallback());
+                Field handler = UnionRewardVideoAd.class.getDeclaredField("handler");
+                Field listener = UnionRewardVideoAd.class.getDeclaredField("listener");
+                handler.setAccessible(true);
+                listener.setAccessible(true);
+                ((android.os.Handler) handler.get(ad)).removeCallbacksAndMessages(null);
+                ((UnionRewardVideoAd.UnionRewardAdInteractionListener) listener.get(ad)).onAdClose();
+                return;
+            }
+        }
+        fail("no reward ad is showing");
+    }
+}

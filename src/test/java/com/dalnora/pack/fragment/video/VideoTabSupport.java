@@ -1,0 +1,172 @@
+package com.dalnora.pack.fragment.video;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.appbox.baseutils.ClickFilter;
+import com.appbox.baseutils.SpUtils;
+import com.bytedance.sdk.dp.core.view.VerticalViewPager;
+import com.dalnora.pack.AppTestSupport;
+import com.dalnora.pack.HomeActivity;
+import com.dalnora.pack.R;
+import com.dalnora.pack.SplashActivity;
+import com.dalnora.pack.config.ConfigManager;
+import com.dalnora.pack.fragment.withdraw.entry.PublicRewardEntry;
+import com.dalnora.pack.login.LoginManager;
+import com.dalnora.pack.message.MessageEvent;
+import com.dalnora.pack.utils.GuideAnimationUtils;
+import com.dalnora.pack.utils.PlaybackManager;
+import com.dalnora.pack.utils.RewardRequester;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** Opens the home screen the way the app does after consent: splash, tourist login, user config. */
+abstract class VideoTabSupport extends AppTestSupport {
+
+    static ActivityController<HomeActivity> homeController;
+
+    @Before
+    public void resetVideoState() throws Exception {
+        // Frames come only as the clock moves, so animations take their real length.
+        ShadowChoreographer.setPaused(true);
+        setStatic(PlaybackManager.class, "instance", null);
+        setStatic(ClickFilter.class, "clicked", false);
+        HomeActivity.isAboutCircle = true;
+        HomeActivity.isVideoPlaying = false;
+        HomeActivity.autoCashMoney = "";
+        GuideAnimationUtils.showGuide = false;
+        RewardRequester.rewardAmount = 0;
+    }
+
+    /** beforeHome runs once the user's config is in, before HomeActivity is created. */
+    static HomeActivity openHome(boolean firstEntry, Runnable beforeHome) {
+        SpUtils.putBoolean("is_first_enter", false);
+        SpUtils.putBoolean("is_first_enter_home", firstEntry);
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        waitUntil(() -> shadowOf(splash.get()).peekNextStartedActivity() != null
+                && LoginManager.getInstance().getUserEntity() != null);
+        beforeHome.run();
+        Intent home = shadowOf(splash.get()).getNextStartedActivity();
+        homeController = Robolectric.buildActivity(HomeActivity.class, home).setup();
+        HomeActivity activity = homeController.get();
+        // The first layout pass fills the pager; the feed's widget joins a moment later.
+        waitUntil(() -> videoTab(activity) != null && videoTab(activity).getView() != null
+                && (!(videoTab(activity) instanceof BaseVideoFragment) || feed(activity) != null));
+        return activity;
+    }
+
+    /** Collects n ring red packets through the app's own request, then reloads the user's state. */
+    static void earnRings(int n) {
+        for (int i = 0; i < n; i++) {
+            collect(false);
+        }
+        reloadUser();
+    }
+
+    /** One reward as the ring (isVideo false) or a watched reward ad (true) asks for it. */
+    static void collect(boolean isVideo) {
+        boolean[] paid = {false};
+        RewardRequester.requestReward(RewardRequester.buildParams(isVideo, "update_red", "", ""), new RewardRequester.RewardCallback() {
+            @Override
+            public void onSuccess(PublicRewardEntry result) {
+                paid[0] = true;
+            }
+
+            @Override
+            public void onFailure() {
+                fail("reward refused");
+            }
+        });
+        waitUntil(() -> paid[0]);
+    }
+
+    /** WeChat's answer for a tourist binds the account, as WXEntryActivity hands it on. */
+    static void bindWechat(String code) {
+        LoginManager.getInstance().loginWithWechatByTourists(code);
+        waitUntil(() -> !LoginManager.getInstance().isTourist());
+    }
+
+    static void reloadUser() {
+        boolean[] done = {false};
+        LoginManager.getInstance().setUserEntity(null);
+        ConfigManager.init();
+        LoginManager.getInstance().updateUserInfo(flag -> done[0] = true);
+        waitUntil(() -> done[0] && LoginManager.getInstance().getUserEntity() != null);
+    }
+
+    /** Keeps the MessageEvents posted while it is registered. */
+    public static class Recorder {
+        final List<MessageEvent> events = new ArrayList<>();
+
+        @Subscribe
+        public void on(MessageEvent event) {
+            events.add(event);
+        }
+    }
+
+    static Fragment videoTab(HomeActivity home) {
+        return home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":0");
+    }
+
+    static VerticalViewPager feed(HomeActivity home) {
+        return videoTab(home).getView().findViewById(R.id.ttdp_draw_pager);
+    }
+
+    /** A short tap, which pauses or continues the feed's video. */
+    static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        advance(50);
+    }
+
+    static String toastText() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_desc)).getText().toString();
+    }
+
+    /** Lets the app run for millis of its clock, while requests in flight come back. */
+    static void play(long millis) {
+        for (long t = 0; t < millis; t += 50) {
+            advance(50);
+            try {
+                Thread.sleep(3);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Plays until the condition holds, at most maxMillis of the app's clock. */
+    static void playUntil(BooleanSupplier condition, long maxMillis) {
+        for (long t = 0; !condition.getAsBoolean(); t += 50) {
+            if (t > maxMillis) {
+                fail("not reached in " + maxMillis + " ms");
+            }
+            play(50);
+        }
+        advance(0); // what the change posted at once
+    }
+
+    static void advance(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+}
