@@ -17,8 +17,8 @@ import java.util.HashMap;
 public abstract class BaseFragment extends Fragment {
 
     /**
-     * True until the page is left for the first time, so a subclass still reads true during its
-     * first setUserVisibleHint(true).
+     * True until the page is first resumed, whose onResume does the first load; a page that the
+     * pager resumed while hidden reads false when it is first shown.
      */
     protected boolean isFirstEnter = true;
     private boolean pageEntered = false;
@@ -41,6 +41,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        isFirstEnter = false;
         if (getUserVisibleHint()) {
             enterPage();
         }
@@ -70,7 +71,6 @@ public abstract class BaseFragment extends Fragment {
             return;
         }
         pageEntered = false;
-        isFirstEnter = false;
         String pageId = getPageId();
         if (!TextUtils.isEmpty(pageId)) {
             EventTracker.reportPageLeave(pageId, new HashMap<>());

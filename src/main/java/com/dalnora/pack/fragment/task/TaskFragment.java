@@ -104,7 +104,7 @@ public class TaskFragment extends BaseFragment {
   public void setUserVisibleHint(boolean isVisibleToUser) {
     super.setUserVisibleHint(isVisibleToUser);
     if (isVisibleToUser) {
-      // Skipped on the first entry, so this path only covers returning to the tab.
+      // Skipped before the first resume, whose onResume loads; a page resumed hidden loads here.
       if (!isFirstEnter) {
         // Any failure here (no user entity, unparsable amount) only skips the sound; the reload
         // below still runs.
