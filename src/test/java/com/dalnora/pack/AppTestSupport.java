@@ -2,9 +2,13 @@ package com.dalnora.pack;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.AnimationHandler;
 import android.os.Looper;
 
+import com.appbox.baseutils.ClickFilter;
 import com.dalnora.pack.login.LoginManager;
+import com.dalnora.pack.utils.PlaybackManager;
+import com.liquid.adx.sdk.tracker.report.util.SharedPreferencesHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -31,6 +35,12 @@ public abstract class AppTestSupport {
         System.setProperty("stub.server", server.baseUrl());
         setStatic(LoginManager.class, "instance", null);
         setStatic(EventBus.class, "defaultInstance", null);
+        // The looper clock starts over in each test while the click filter's last click stays; the
+        // playback singleton and the animation handler would still turn an earlier test's ring.
+        setStatic(ClickFilter.class, "clicked", false);
+        setStatic(PlaybackManager.class, "instance", null);
+        AnimationHandler.sAnimatorHandler.remove();
+        setStatic(SharedPreferencesHelper.class, "instance", null);
     }
 
     /**

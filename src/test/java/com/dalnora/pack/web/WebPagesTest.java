@@ -28,11 +28,9 @@ import com.dalnora.pack.config.AppConfig;
 import com.dalnora.pack.fragment.withdraw.setting.PersonalSettingsActivity;
 import com.dalnora.pack.login.LoginManager;
 import com.dalnora.pack.utils.AppConstants;
-import com.liquid.adx.sdk.tracker.report.util.SharedPreferencesHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,11 +41,6 @@ import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest extends AppTestSupport {
-
-    @Before
-    public void forgetTheAdSdkPreferencesOfEarlierRuns() throws Exception {
-        setStatic(SharedPreferencesHelper.class, "instance", null);
-    }
 
     private static long agreementTimeStored() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("liquid_adx_sdk", Context.MODE_PRIVATE).getLong("agreement_time", 0);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.animation.AnimationHandler;
 import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -15,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.appbox.baseutils.ClickFilter;
 import com.dalnora.pack.AppTestSupport;
 import com.dalnora.pack.HomeActivity;
 import com.dalnora.pack.R;
@@ -23,10 +21,8 @@ import com.dalnora.pack.base.BaseFragment;
 import com.dalnora.pack.fragment.video.entity.BaseEntity;
 import com.dalnora.pack.fragment.withdraw.entry.PublicRewardEntry;
 import com.dalnora.pack.login.LoginManager;
-import com.dalnora.pack.utils.PlaybackManager;
 import com.dalnora.pack.utils.RewardRequester;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,11 +35,6 @@ import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaskFragmentTest extends AppTestSupport {
-
-    @Before
-    public void forgetLastTest() throws Exception {
-        forgetEarlierScreens();
-    }
 
     @Test
     public void listShowsProgressFromServerAndUnfinishedRowGoesToVideos() {
@@ -137,16 +128,6 @@ public class TaskFragmentTest extends AppTestSupport {
     }
 
     // ---------------------------------------------------------------- helpers (the withdraw tests use them too)
-
-    /**
-     * The looper clock starts over in each test while the click filter's last click stays; the
-     * playback singleton and the animation handler would still turn an earlier test's ring.
-     */
-    public static void forgetEarlierScreens() throws Exception {
-        setStatic(ClickFilter.class, "clicked", false);
-        setStatic(PlaybackManager.class, "instance", null);
-        AnimationHandler.sAnimatorHandler.remove();
-    }
 
     /**
      * Opens the home screen logged out. Under Robolectric the feed's first ring turns while the

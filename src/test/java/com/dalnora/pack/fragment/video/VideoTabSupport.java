@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.appbox.baseutils.ClickFilter;
 import com.appbox.baseutils.SpUtils;
 import com.bytedance.sdk.dp.core.view.VerticalViewPager;
 import com.dalnora.pack.AppTestSupport;
@@ -24,7 +23,6 @@ import com.dalnora.pack.fragment.withdraw.entry.PublicRewardEntry;
 import com.dalnora.pack.login.LoginManager;
 import com.dalnora.pack.message.MessageEvent;
 import com.dalnora.pack.utils.GuideAnimationUtils;
-import com.dalnora.pack.utils.PlaybackManager;
 import com.dalnora.pack.utils.RewardRequester;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -48,8 +46,6 @@ abstract class VideoTabSupport extends AppTestSupport {
     public void resetVideoState() throws Exception {
         // Frames come only as the clock moves, so animations take their real length.
         ShadowChoreographer.setPaused(true);
-        setStatic(PlaybackManager.class, "instance", null);
-        setStatic(ClickFilter.class, "clicked", false);
         HomeActivity.isAboutCircle = true;
         HomeActivity.isVideoPlaying = false;
         HomeActivity.autoCashMoney = "";

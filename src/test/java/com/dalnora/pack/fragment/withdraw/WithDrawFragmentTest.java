@@ -1,6 +1,5 @@
 package com.dalnora.pack.fragment.withdraw;
 
-import static com.dalnora.pack.fragment.task.TaskFragmentTest.forgetEarlierScreens;
 import static com.dalnora.pack.fragment.task.TaskFragmentTest.loginAsTourist;
 import static com.dalnora.pack.fragment.task.TaskFragmentTest.loginWechat;
 import static com.dalnora.pack.fragment.task.TaskFragmentTest.openHome;
@@ -37,7 +36,6 @@ import com.dalnora.pack.utils.RedRequestUtil;
 import com.dalnora.pack.utils.RewardRequester;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,11 +48,6 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class WithDrawFragmentTest extends AppTestSupport {
-
-    @Before
-    public void forgetLastTest() throws Exception {
-        forgetEarlierScreens();
-    }
 
     @Test
     public void dashboardShowsServerStateAndTierTapSelects() {
