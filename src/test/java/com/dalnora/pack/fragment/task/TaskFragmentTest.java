@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalnora.pack.AppTestSupport;
 import com.dalnora.pack.HomeActivity;
 import com.dalnora.pack.R;
+import com.dalnora.pack.config.AppConfig;
 import com.dalnora.pack.base.BaseFragment;
 import com.dalnora.pack.fragment.video.entity.BaseEntity;
 import com.dalnora.pack.fragment.withdraw.entry.PublicRewardEntry;
@@ -130,11 +131,11 @@ public class TaskFragmentTest extends AppTestSupport {
     // ---------------------------------------------------------------- helpers (the withdraw tests use them too)
 
     /**
-     * Opens the home screen logged out. Under Robolectric the feed's first ring turns while the
-     * screen is shown; logged out, the server refuses it and the ring stays still, so only the
-     * test's own requests change the user's state.
+     * Opens the home screen logged out, with the feed's ring set to an hour, so that a ring never
+     * ends during a test and only the test's own requests change the user's state.
      */
     public static HomeActivity openHome() {
+        AppConfig.countdownSeconds = 3600;
         return Robolectric.buildActivity(HomeActivity.class).setup().get();
     }
 

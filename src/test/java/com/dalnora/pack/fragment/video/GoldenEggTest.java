@@ -100,7 +100,8 @@ public class GoldenEggTest extends VideoTabSupport {
         waitUntil(() -> ShadowDialog.getLatestDialog() != egg || ShadowToast.getLatestToast() != null);
     }
 
-    private static void draw() {
+    /** Asks the server for an egg draw as the egg dialog does, and waits for its answer. */
+    public static void draw() {
         boolean[] done = {false};
         RedRequestUtil.requestDraw(new RedRequestUtil.RedRequestCallback() {
             @Override

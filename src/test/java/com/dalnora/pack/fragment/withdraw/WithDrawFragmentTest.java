@@ -29,10 +29,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalnora.pack.AppTestSupport;
 import com.dalnora.pack.HomeActivity;
 import com.dalnora.pack.R;
+import com.dalnora.pack.fragment.video.GoldenEggTest;
 import com.dalnora.pack.fragment.withdraw.setting.PersonalSettingsActivity;
 import com.dalnora.pack.message.MessageEvent;
 import com.dalnora.pack.message.PersonRefreshMessageEvent;
-import com.dalnora.pack.utils.RedRequestUtil;
 import com.dalnora.pack.utils.RewardRequester;
 
 import org.greenrobot.eventbus.EventBus;
@@ -203,18 +203,7 @@ public class WithDrawFragmentTest extends AppTestSupport {
         // 1.19 after two more rings and the egg the third opens; tier 1 still needs ten rings.
         ring();
         ring();
-        boolean[] drawn = {false};
-        RedRequestUtil.requestDraw(new RedRequestUtil.RedRequestCallback() {
-            @Override
-            public void onDrawResult(int success, int level, double moneys, String text, String listStr) {
-                drawn[0] = true;
-            }
-
-            @Override
-            public void onDrawError(String text) {
-            }
-        });
-        waitUntil(() -> drawn[0]);
+        GoldenEggTest.draw();
         assertEquals(1.19, serverBalance(), 0.001);
         EventBus.getDefault().post(new PersonRefreshMessageEvent());
         waitUntil(() -> "3/10".equals(text(page, R.id.pro_schedule)));
