@@ -63,7 +63,7 @@ public class TaskFragmentTest extends AppTestSupport {
         for (int i = 0; i < 5; i++) ring();
         loginWechat("task-claim"); // the user's config (task.finish_amount) is read at login
         waitUntil(() -> home.binding.taskPopTv.getVisibility() == View.VISIBLE);
-        assertEquals("0.5元待领取", home.binding.taskPopTv.getText().toString());
+        assertEquals("0.5\u5143\u5f85\u9886\u53d6", home.binding.taskPopTv.getText().toString());
         home.binding.taskPopTv.performClick();
         assertEquals(1, home.binding.viewPager.getCurrentItem());
         View page = page(home, TaskFragment.class);

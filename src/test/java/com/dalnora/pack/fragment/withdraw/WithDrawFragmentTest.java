@@ -98,7 +98,7 @@ public class WithDrawFragmentTest extends AppTestSupport {
         View overlay = home.binding.includeWxAutoCash.getRoot();
         waitUntil(() -> overlay.getVisibility() == View.VISIBLE);
         assertEquals("+0.3", home.binding.includeWxAutoCash.tvMoney.getText().toString());
-        assertEquals("新手专享", home.binding.includeWxAutoCash.tvContentAd.getText().toString());
+        assertEquals("\u65b0\u624b\u4e13\u4eab", home.binding.includeWxAutoCash.tvContentAd.getText().toString());
         assertEquals(0, serverBalance(), 0.001);
         assertEquals("0", text(page, R.id.withdraw_money_nums_tv));
 
@@ -152,7 +152,7 @@ public class WithDrawFragmentTest extends AppTestSupport {
         View overlay = home.binding.includeWxAutoCash.getRoot();
         waitUntil(() -> overlay.getVisibility() == View.VISIBLE);
         assertEquals("+0.3", home.binding.includeWxAutoCash.tvMoney.getText().toString());
-        assertEquals("认真看广告可以加速提现进程", home.binding.includeWxAutoCash.tvContentAd.getText().toString());
+        assertEquals("\u8ba4\u771f\u770b\u5e7f\u544a\u53ef\u4ee5\u52a0\u901f\u63d0\u73b0\u8fdb\u7a0b", home.binding.includeWxAutoCash.tvContentAd.getText().toString());
         assertEquals(0.48, serverBalance(), 0.001);
         waitUntil(() -> home.binding.includeWxAutoCash.wxAutoCashTopRl.getVisibility() == View.GONE); // after 4 s
         assertEquals(View.VISIBLE, home.binding.includeWxAutoCash.autoCashAllRl.getVisibility());
