@@ -298,7 +298,7 @@ public class HomeActivity extends AppBaseActivity implements BottomNavigationVie
             if (TextUtils.isEmpty(configResult)) {
                 // An empty config requests permissions with location off and a throttle of 7200 s,
                 // so the dialog appears at most once every two hours.
-                requestBasicPermission(false, false, 7200);
+                requestBasicPermission(true, false, 7200);
             } else {
                 HashMap<String, String> eventMap = new HashMap<>();
                 eventMap.put("config_result", configResult);
@@ -318,8 +318,8 @@ public class HomeActivity extends AppBaseActivity implements BottomNavigationVie
     }
 
     private void requestBasicPermission(boolean reqPermFlag, boolean location_flag, long configJsonPer_dialog_delay) {
-        // A true flag skips the request entirely, including the throttle update.
-        if (reqPermFlag) {
+        // A false flag skips the request entirely, including the throttle update.
+        if (!reqPermFlag) {
             return;
         }
         LogUtil.d("bobge", "requestBasicPermission");

@@ -1,17 +1,23 @@
 package com.dalnora.pack;
 
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.animation.AnimationHandler;
 import android.os.Looper;
+import android.os.Message;
+import android.os.MessageQueue;
+import android.widget.TextView;
 
 import com.appbox.baseutils.ClickFilter;
 import com.dalnora.pack.login.LoginManager;
 import com.dalnora.pack.utils.PlaybackManager;
 import com.liquid.adx.sdk.tracker.report.util.SharedPreferencesHelper;
+import com.liquid.union.sdk.UnionRewardVideoAd;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -67,5 +73,34 @@ public abstract class AppTestSupport {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         field.set(null, value);
+    }
+
+    /** The text of the app's own toast (AppDialogs.showToast). */
+    public static String toastText() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_desc)).getText().toString();
+    }
+
+    /** Plays the user who closes the showing reward ad before it has verified the reward. */
+    public static void closeAdEarly() throws Exception {
+        Field head = MessageQueue.class.getDeclaredField("mMessages");
+        Field next = Message.class.getDeclaredField("next");
+        head.setAccessible(true);
+        next.setAccessible(true);
+        for (Message m = (Message) head.get(Looper.getMainLooper().getQueue()); m != null; m = (Message) next.get(m)) {
+            if (m.getCallback() == null) continue;
+            for (Field captured : m.getCallback().getClass().getDeclaredFields()) {
+                if (captured.getType() != UnionRewardVideoAd.class) continue;
+                captured.setAccessible(true);
+                UnionRewardVideoAd ad = (UnionRewardVideoAd) captured.get(m.getCallback());
+                Field handler = UnionRewardVideoAd.class.getDeclaredField("handler");
+                Field listener = UnionRewardVideoAd.class.getDeclaredField("listener");
+                handler.setAccessible(true);
+                listener.setAccessible(true);
+                ((android.os.Handler) handler.get(ad)).removeCallbacksAndMessages(null);
+                ((UnionRewardVideoAd.UnionRewardAdInteractionListener) listener.get(ad)).onAdClose();
+                return;
+            }
+        }
+        fail("no reward ad is showing");
     }
 }

@@ -3,6 +3,7 @@ package com.dalnora.pack;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,5 +44,14 @@ public class StartTest extends AppTestSupport {
         assertNotNull(home);
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         Robolectric.buildActivity(HomeActivity.class, home).setup();
+    }
+
+    @Test
+    public void homeAsksForThePermissionsOnlyWhenTheConfigsFlagIsTrue() {
+        BaseApplication.configResult = "{\"req_perm_flag\":false}";
+        assertNull(shadowOf(Robolectric.buildActivity(HomeActivity.class).setup().get()).getLastRequestedPermission());
+        BaseApplication.configResult = "{\"req_perm_flag\":true}";
+        assertNotNull(shadowOf(Robolectric.buildActivity(HomeActivity.class).setup().get()).getLastRequestedPermission());
+        BaseApplication.configResult = null;
     }
 }

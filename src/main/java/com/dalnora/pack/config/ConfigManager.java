@@ -11,8 +11,8 @@ import com.google.gson.Gson;
 import org.json.JSONObject;
 
 /**
- * Loads the signed-in user's config after each login: the app switches go into AppConfig and the
- * user's game and task state becomes LoginManager's user entity.
+ * Loads the signed-in user's config after each login, reward and draw: the app switches go into
+ * AppConfig and the user's game and task state becomes LoginManager's user entity.
  */
 public class ConfigManager {
 

@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.CountDownTimer;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.Html;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -785,7 +787,7 @@ public class AppDialogs {
                                 String formalUserId, boolean autoListed, boolean cashWithdrawal) {
                 // A skipped video sends no reward request. The failure toast appears 500 ms later.
                 if (!isFinish) {
-                    binding.getRoot().postDelayed(() -> AppDialogs.showToast("跳过视频<br>奖励发放失败"), 500L);
+                    new Handler(Looper.getMainLooper()).postDelayed(() -> AppDialogs.showToast("跳过视频<br>奖励发放失败"), 500L);
                     return;
                 }
                 RewardRequester.requestReward(RewardRequester.buildParams(true, "task", eventId,
@@ -802,7 +804,7 @@ public class AppDialogs {
                             // Auto-extract is posted 1000 ms later, and only when the server marks
                             // it as allowed.
                             if (dataDTO.getAuto_extract() != null && dataDTO.getAuto_extract().isCan_do()) {
-                                binding.getRoot().postDelayed(() -> AppDialogs.postAutoExtract(dataDTO), 1000L);
+                                new Handler(Looper.getMainLooper()).postDelayed(() -> AppDialogs.postAutoExtract(dataDTO), 1000L);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -4,6 +4,7 @@ import com.appbox.baseutils.LogUtil;
 import com.appbox.retrofithttp.RetrofitHttpManager;
 import com.appbox.retrofithttp.callback.SimpleCallBack;
 import com.appbox.retrofithttp.exception.ApiException;
+import com.dalnora.pack.config.ConfigManager;
 
 import org.json.JSONObject;
 
@@ -56,6 +57,7 @@ public class RedRequestUtil {
                                 callback.onDrawError(data.optString("fail_dec"));
                                 return;
                             }
+                            ConfigManager.init(); // the egg shows the state after this draw
                             callback.onDrawResult(success, data.optInt("level"), data.optDouble("moneys", 0),
                                     data.optString("text"), data.optString("list_str"));
                         } catch (Exception e) {

@@ -93,6 +93,7 @@ public class RewardRequester {
                             entry = null;
                         }
                         if (entry != null && entry.getCode() == 1 && entry.getData() != null) {
+                            ConfigManager.init(); // the egg, the task pop and the tip follow the reward
                             callback.onSuccess(entry);
                         } else {
                             callback.onFailure();

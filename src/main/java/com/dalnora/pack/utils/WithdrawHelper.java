@@ -13,8 +13,10 @@ import com.dalnora.pack.R;
 import com.dalnora.pack.config.ConfigManager;
 import com.dalnora.pack.events.CoreEvents;
 import com.dalnora.pack.login.LoginManager;
+import com.dalnora.pack.message.BarrageMessageEvent;
 import com.google.gson.Gson;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 import java.util.HashMap;
@@ -35,8 +37,9 @@ public class WithdrawHelper {
 
     /**
      * type is "normal" (ad position "110") or "auto_cash" ("999"). The callback runs only for a
-     * paid withdrawal, after which the user info is refreshed for the new balance. A refusal shows
-     * the server's message. Both outcomes are reported as cash_out.
+     * paid withdrawal, after which the user info is refreshed for the new balance and the user's own
+     * win line goes to the barrage. A refusal shows the server's message.
+     * Both outcomes are reported as cash_out.
      */
     public static void show(Activity activity, double amount, String adPosId, String type, Callback callback, int fromType) {
         String url = "https://service.example/behaviors/extract_cash";
@@ -77,9 +80,12 @@ public class WithdrawHelper {
                             }
                             JSONObject data = jsonObject.optJSONObject("data");
                             double cashValue = data != null ? data.optDouble("cash_value", amount) : amount;
-                            LoginManager.getInstance().refreshUserInfo();
+                            String cash = CashFormatter.formatCash(cashValue);
+                            LoginManager login = LoginManager.getInstance();
+                            login.refreshUserInfo();
+                            EventBus.getDefault().post(new BarrageMessageEvent(1, login.getNickName(), "成功提现", cash, login.getHeadImgUrl()));
                             if (callback != null && !activity.isFinishing()) {
-                                callback.onSuccess(CashFormatter.formatCash(cashValue));
+                                callback.onSuccess(cash);
                             }
                         } catch (Exception e) {
                             LogUtil.log(TAG, "show Exception" + e);

@@ -349,6 +349,7 @@ public class WithDrawFragment extends BaseFragment implements View.OnClickListen
         super.onDestroyView();
         binding = null;
         EventBus.getDefault().unregister(this);
+        LoginManager.getInstance().removeListener(this);
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import com.dalnora.pack.R;
 import com.dalnora.pack.config.AppConfig;
 import com.dalnora.pack.base.BaseFragment;
 import com.dalnora.pack.fragment.video.entity.BaseEntity;
+import com.dalnora.pack.fragment.withdraw.CashingRecordActivity;
 import com.dalnora.pack.fragment.withdraw.entry.PublicRewardEntry;
 import com.dalnora.pack.login.LoginManager;
 import com.dalnora.pack.utils.RewardRequester;
@@ -32,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,11 +60,10 @@ public class TaskFragmentTest extends AppTestSupport {
     }
 
     @Test
-    public void finishedTaskPaysOnceThroughTheVideoAndTheListReloads() {
+    public void finishedTaskPaysOnceThroughTheVideoAndTheListReloads() throws Exception {
         HomeActivity home = openHome();
         loginWechat("task-claim");
         for (int i = 0; i < 5; i++) ring();
-        loginWechat("task-claim"); // the user's config (task.finish_amount) is read at login
         waitUntil(() -> home.binding.taskPopTv.getVisibility() == View.VISIBLE);
         assertEquals("0.5\u5143\u5f85\u9886\u53d6", home.binding.taskPopTv.getText().toString());
         home.binding.taskPopTv.performClick();
@@ -71,17 +73,43 @@ public class TaskFragmentTest extends AppTestSupport {
         waitUntil(() -> list.getAdapter().getItemCount() == 3);
         assertEquals("领取", text(row(list, 0), R.id.ib_task_btn));
 
-        row(list, 0).findViewById(R.id.ib_task_btn).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        claimThroughTheVideo(list);
+        closeAdEarly();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals("跳过视频\n奖励发放失败", toastText());
+        assertEquals(0.44, serverBalance(), 0.001);
+
+        Dialog dialog = claimThroughTheVideo(list);
         assertEquals("+0.5元", text(dialog.getWindow().getDecorView(), R.id.tv_cash));
-        dialog.findViewById(R.id.iv_video).performClick();
         waitUntil(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("0.5元", text(page, R.id.tv_toast_cash));
         assertEquals("观看10个视频", text(row(list, 0), R.id.tv_task_title));
+        waitUntil(() -> home.binding.taskPopTv.getVisibility() == View.GONE); // nothing left to claim
 
         assertEquals(0.94, serverBalance(), 0.001);
         assertNull(reward(RewardRequester.buildParams(true, "task", "1", "")));
         assertEquals(0.94, serverBalance(), 0.001);
+    }
+
+    @Test
+    public void thirdRewardedVideoOfATaskWithdrawsTheAutoCashOffer() {
+        HomeActivity home = openHome();
+        loginWechat("task-auto");
+        for (int i = 0; i < 5; i++) {
+            ring();
+            if (i < 2) assertNotNull(reward(RewardRequester.buildParams(true, "update_red", "", "")));
+        }
+        tab(home, 1);
+        RecyclerView list = page(home, TaskFragment.class).findViewById(R.id.recycler_task);
+        waitUntil(() -> list.getAdapter().getItemCount() == 3);
+        claimThroughTheVideo(list);
+
+        waitUntil(() -> home.binding.includeWxAutoCash.getRoot().getVisibility() == View.VISIBLE);
+        assertEquals("+0.3", home.binding.includeWxAutoCash.tvMoney.getText().toString());
+        CashingRecordActivity record = Robolectric.buildActivity(CashingRecordActivity.class).setup().get();
+        RecyclerView records = record.findViewById(R.id.reviewing_cashing_list);
+        waitUntil(() -> records.getAdapter() != null && records.getAdapter().getItemCount() == 1);
+        assertEquals("0.3元", text(row(records, 0), R.id.tv_withdraw_count));
     }
 
     @Test
@@ -137,6 +165,15 @@ public class TaskFragmentTest extends AppTestSupport {
     public static HomeActivity openHome() {
         AppConfig.countdownSeconds = 3600;
         return Robolectric.buildActivity(HomeActivity.class).setup().get();
+    }
+
+    /** Taps the first row's claim and the dialog's video, then lets the reward ad begin. */
+    private static Dialog claimThroughTheVideo(RecyclerView list) {
+        row(list, 0).findViewById(R.id.ib_task_btn).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.iv_video).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        return dialog;
     }
 
     public static void tab(HomeActivity home, int index) {

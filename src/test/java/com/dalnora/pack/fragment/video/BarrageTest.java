@@ -2,7 +2,6 @@ package com.dalnora.pack.fragment.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -12,7 +11,8 @@ import android.widget.TextView;
 import com.appbox.baseutils.SpUtils;
 import com.dalnora.pack.HomeActivity;
 import com.dalnora.pack.R;
-import com.dalnora.pack.message.BarrageMessageEvent;
+import com.dalnora.pack.login.LoginManager;
+import com.dalnora.pack.message.MessageEvent;
 import com.dalnora.pack.utils.WithdrawHelper;
 import com.dalnora.pack.view.BarrageView;
 
@@ -64,12 +64,16 @@ public class BarrageTest extends VideoTabSupport {
     }
 
     @Test
-    public void winMessageScrollsAcrossTheBarrage() {
-        HomeActivity home = openHome(false, () -> {});
+    public void ownWithdrawalScrollsItsWinMessageAcrossTheBarrage() {
+        HomeActivity home = openHome(false, () -> {
+            bindWechat("barrage-win");
+            earnRings(1);
+        });
         BarrageView barrage = videoTab(home).getView().findViewById(R.id.barrage_view);
-        EventBus.getDefault().post(new BarrageMessageEvent(1, "小明", "成功提现", "0.3", ""));
-        View line = line(barrage, "恭喜小明成功提现0.3元");
-        assertNotNull(line);
+        EventBus.getDefault().post(new MessageEvent(4, "0.3", 1)); // as the slot dialog posts it
+        String win = "恭喜" + LoginManager.getInstance().getNickName() + "成功提现0.3元";
+        waitUntil(() -> line(barrage, win) != null);
+        View line = line(barrage, win);
         play(1600);
         assertTrue(line.getTranslationX() < 0);
         play(9000);

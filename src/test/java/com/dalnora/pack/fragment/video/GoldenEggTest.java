@@ -29,10 +29,16 @@ import org.robolectric.shadows.ShadowToast;
 public class GoldenEggTest extends VideoTabSupport {
 
     @Test
-    public void eggDialogPausesTheFeedAndItsDrawPaysARedPacket() {
-        HomeActivity home = openHome(false, () -> earnRings(3));
+    public void threeRingsOfTheVideoTabReadyTheEggWhoseDialogPausesTheFeedAndPaysARedPacket() {
+        HomeActivity home = openHome(false, () -> {});
         View tab = videoTab(home).getView();
-        assertEquals("3/3", ((TextView) tab.findViewById(R.id.gold_egg_progress_tv)).getText().toString());
+        TextView progress = tab.findViewById(R.id.gold_egg_progress_tv);
+        // The second ring spins the slot machine, whose withdrawal asks the tourist to log in.
+        playUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.ib_wx_login_btn) != null, 40000);
+        assertEquals("2/3", progress.getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_close).performClick();
+        playUntil(() -> "3/3".equals(progress.getText().toString()), 25000);
         tab.findViewById(R.id.gold_egg).performClick();
         Dialog egg = ShadowDialog.getLatestDialog();
         assertTrue(egg instanceof EggDialog);
@@ -44,6 +50,10 @@ public class GoldenEggTest extends VideoTabSupport {
         assertEquals("距离下次抽奖提现只需领取\n3个转圈红包", ((TextView) result.findViewById(R.id.tv_center_second_tv)).getText().toString());
         result.findViewById(R.id.tv_close).performClick();
         assertTrue(HomeActivity.isVideoPlaying);
+        waitUntil(() -> "0/3".equals(progress.getText().toString()));
+        tab.findViewById(R.id.gold_egg).performClick(); // not ready: what is missing instead of the dialog
+        assertSame(result, ShadowDialog.getLatestDialog());
+        assertEquals("再领取3个转圈红包即可砸金蛋", toastText());
         reloadUser();
         assertEquals(0.89, LoginManager.getInstance().getCashBalance(), 1e-9);
     }
@@ -64,16 +74,6 @@ public class GoldenEggTest extends VideoTabSupport {
         result.findViewById(R.id.iv_withdraw).performClick();
         assertFalse(result.isShowing());
         assertEquals(2, home.binding.viewPager.getCurrentItem());
-    }
-
-    @Test
-    public void eggNotReadyShowsWhatIsMissingInsteadOfTheDialog() {
-        HomeActivity home = openHome(false, () -> {});
-        View egg = videoTab(home).getView().findViewById(R.id.gold_egg);
-        assertEquals(View.VISIBLE, egg.getVisibility());
-        egg.performClick();
-        assertEquals(null, ShadowDialog.getLatestDialog());
-        assertEquals("再领取3个转圈红包即可砸金蛋", toastText());
     }
 
     @Test

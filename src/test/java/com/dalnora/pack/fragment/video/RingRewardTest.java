@@ -3,11 +3,7 @@ package com.dalnora.pack.fragment.video;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
-import android.os.Looper;
-import android.os.Message;
-import android.os.MessageQueue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,14 +14,11 @@ import com.dalnora.pack.fragment.withdraw.entry.PublicRewardEntry;
 import com.dalnora.pack.login.LoginManager;
 import com.dalnora.pack.utils.RewardRequester;
 import com.dalnora.pack.view.RoundView;
-import com.liquid.union.sdk.UnionRewardVideoAd;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class RingRewardTest extends VideoTabSupport {
@@ -114,29 +107,5 @@ public class RingRewardTest extends VideoTabSupport {
         assertFalse(answer[0]);
         reloadUser();
         assertEquals(0, LoginManager.getInstance().getCashBalance(), 1e-9);
-    }
-
-    /** Plays the user who closes the showing reward ad before it has verified the reward. */
-    private static void closeAdEarly() throws Exception {
-        Field head = MessageQueue.class.getDeclaredField("mMessages");
-        Field next = Message.class.getDeclaredField("next");
-        head.setAccessible(true);
-        next.setAccessible(true);
-        for (Message m = (Message) head.get(Looper.getMainLooper().getQueue()); m != null; m = (Message) next.get(m)) {
-            if (m.getCallback() == null) continue;
-            for (Field captured : m.getCallback().getClass().getDeclaredFields()) {
-                if (captured.getType() != UnionRewardVideoAd.class) continue;
-                captured.setAccessible(true);
-                UnionRewardVideoAd ad = (UnionRewardVideoAd) captured.get(m.getCallback());
-                Field handler = UnionRewardVideoAd.class.getDeclaredField("handler");
-                Field listener = UnionRewardVideoAd.class.getDeclaredField("listener");
-                handler.setAccessible(true);
-                listener.setAccessible(true);
-                ((android.os.Handler) handler.get(ad)).removeCallbacksAndMessages(null);
-                ((UnionRewardVideoAd.UnionRewardAdInteractionListener) listener.get(ad)).onAdClose();
-                return;
-            }
-        }
-        fail("no reward ad is showing");
     }
 }

@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -18,7 +17,7 @@ import com.dalnora.pack.AppTestSupport;
 import com.dalnora.pack.HomeActivity;
 import com.dalnora.pack.R;
 import com.dalnora.pack.SplashActivity;
-import com.dalnora.pack.config.ConfigManager;
+import com.dalnora.pack.fragment.video.entity.BaseEntity;
 import com.dalnora.pack.fragment.withdraw.entry.PublicRewardEntry;
 import com.dalnora.pack.login.LoginManager;
 import com.dalnora.pack.message.MessageEvent;
@@ -30,7 +29,6 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -70,7 +68,7 @@ abstract class VideoTabSupport extends AppTestSupport {
         return activity;
     }
 
-    /** Collects n ring red packets through the app's own request, then reloads the user's state. */
+    /** Collects n ring red packets through the app's own request, then reloads the user's balance. */
     static void earnRings(int n) {
         for (int i = 0; i < n; i++) {
             collect(false);
@@ -78,9 +76,13 @@ abstract class VideoTabSupport extends AppTestSupport {
         reloadUser();
     }
 
-    /** One reward as the ring (isVideo false) or a watched reward ad (true) asks for it. */
+    /**
+     * One reward as the ring (isVideo false) or a watched reward ad (true) asks for it; waits for
+     * the user's config that the app asks for after it.
+     */
     static void collect(boolean isVideo) {
         boolean[] paid = {false};
+        BaseEntity before = LoginManager.getInstance().getUserEntity();
         RewardRequester.requestReward(RewardRequester.buildParams(isVideo, "update_red", "", ""), new RewardRequester.RewardCallback() {
             @Override
             public void onSuccess(PublicRewardEntry result) {
@@ -92,7 +94,7 @@ abstract class VideoTabSupport extends AppTestSupport {
                 fail("reward refused");
             }
         });
-        waitUntil(() -> paid[0]);
+        waitUntil(() -> paid[0] && LoginManager.getInstance().getUserEntity() != before);
     }
 
     /** WeChat's answer for a tourist binds the account, as WXEntryActivity hands it on. */
@@ -101,12 +103,11 @@ abstract class VideoTabSupport extends AppTestSupport {
         waitUntil(() -> !LoginManager.getInstance().isTourist());
     }
 
+    /** The user's balance from behaviors/info, as the app asks for it. */
     static void reloadUser() {
         boolean[] done = {false};
-        LoginManager.getInstance().setUserEntity(null);
-        ConfigManager.init();
         LoginManager.getInstance().updateUserInfo(flag -> done[0] = true);
-        waitUntil(() -> done[0] && LoginManager.getInstance().getUserEntity() != null);
+        waitUntil(() -> done[0]);
     }
 
     /** Keeps the MessageEvents posted while it is registered. */
@@ -133,10 +134,6 @@ abstract class VideoTabSupport extends AppTestSupport {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
         advance(50);
-    }
-
-    static String toastText() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_desc)).getText().toString();
     }
 
     /** Lets the app run for millis of its clock, while requests in flight come back. */

@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -160,6 +161,15 @@ public class WithDrawFragmentTest extends AppTestSupport {
         home.binding.includeWxAutoCash.continueIv.performClick();
         assertEquals(View.GONE, overlay.getVisibility());
         waitUntil(() -> home.binding.viewPager.getCurrentItem() == 0);
+    }
+
+    @Test
+    public void homeRecreatedAfterTheTabWasShownTakesTheNextAccountRefresh() {
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        loginAsTourist();
+        tab(home.get(), 2);
+        home.recreate(); // a rotation, for one
+        assertEquals(0, serverBalance(), 0.001); // the refresh reaches every account listener
     }
 
     @Test
