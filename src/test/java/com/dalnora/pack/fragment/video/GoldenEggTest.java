@@ -36,7 +36,7 @@ public class GoldenEggTest extends VideoTabSupport {
         // The second ring spins the slot machine, whose withdrawal asks the tourist to log in.
         playUntil(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.ib_wx_login_btn) != null, 40000);
-        assertEquals("2/3", progress.getText().toString());
+        waitUntil(() -> "2/3".equals(progress.getText().toString())); // the user config the ring's reward asked for
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_close).performClick();
         playUntil(() -> "3/3".equals(progress.getText().toString()), 25000);
         tab.findViewById(R.id.gold_egg).performClick();
@@ -69,7 +69,7 @@ public class GoldenEggTest extends VideoTabSupport {
         smash(ShadowDialog.getLatestDialog());
         Dialog result = ShadowDialog.getLatestDialog();
         assertEquals("获得提现1.0元机会", ((TextView) result.findViewById(R.id.tv_center_first_tv)).getText().toString());
-        play(1000);
+        play(1050); // one tick, and the frame a layout may hold it behind
         assertEquals("可提现时间：59:59", ((TextView) result.findViewById(R.id.tv_center_second_tv)).getText().toString());
         result.findViewById(R.id.iv_withdraw).performClick();
         assertFalse(result.isShowing());

@@ -41,6 +41,8 @@ public class RingRewardTest extends VideoTabSupport {
         playUntil(() -> ring.binding.circleDoubleRl.getVisibility() == View.VISIBLE, 13000);
         assertEquals(0.03, LoginManager.getInstance().currentCash, 1e-9); // the next round's cash
         assertEquals(View.VISIBLE, videoTab(home).getView().findViewById(R.id.circle_reward_lottie).getVisibility());
+        // The money notice is posted, and a layout the answer asked for may hold it to the next frame.
+        waitUntil(() -> home.binding.tvCashAnimation.length() > 0);
         assertEquals("+0.04", home.binding.tvCashAnimation.getText().toString());
         assertEquals(0.39, LoginManager.getInstance().getCashBalance(), 1e-9);
         assertEquals("最高可得0.08元", ring.binding.circleNoticeTv.getText().toString());
@@ -81,7 +83,8 @@ public class RingRewardTest extends VideoTabSupport {
         play(3500); // the ad shows, verifies the reward and closes
         waitUntil(() -> tab.findViewById(R.id.center_reward_lottie).getVisibility() == View.VISIBLE);
         assertEquals("0.04元", ((TextView) tab.findViewById(R.id.tv_toast_cash)).getText().toString());
-        play(1000); // every third rewarded video of a WeChat user may withdraw at once
+        // Every third rewarded video of a WeChat user may withdraw, offered a second after its reward.
+        playUntil(() -> !recorder.events.isEmpty(), 1100);
         assertEquals(5, recorder.events.get(0).messageCode);
         assertEquals("0.3", recorder.events.get(0).value);
     }

@@ -156,7 +156,7 @@ abstract class VideoTabSupport extends AppTestSupport {
             }
             play(50);
         }
-        advance(0); // what the change posted at once
+        advance(0); // what is due now; a notice posted behind a pending layout waits for the next frame
     }
 
     static void advance(long millis) {
