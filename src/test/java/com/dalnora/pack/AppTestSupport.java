@@ -75,6 +75,14 @@ public abstract class AppTestSupport {
         field.set(null, value);
     }
 
+    /** The balance from behaviors/info, as LoginManager holds it after a refresh. */
+    public static double serverBalance() {
+        boolean[] done = {false};
+        LoginManager.getInstance().updateUserInfo(flag -> done[0] = true);
+        waitUntil(() -> done[0]);
+        return LoginManager.getInstance().getCashBalance();
+    }
+
     /** The text of the app's own toast (AppDialogs.showToast). */
     public static String toastText() {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_desc)).getText().toString();

@@ -218,14 +218,6 @@ public class TaskFragmentTest extends AppTestSupport {
         assertNotNull(reward(RewardRequester.buildParams(false, "update_red", "", "")));
     }
 
-    /** The balance from behaviors/info, as LoginManager holds it after a refresh. */
-    public static double serverBalance() {
-        boolean[] done = {false};
-        LoginManager.getInstance().updateUserInfo(flag -> done[0] = true);
-        waitUntil(() -> done[0]);
-        return LoginManager.getInstance().getCashBalance();
-    }
-
     public static View page(HomeActivity home, Class<? extends BaseFragment> type) {
         return home.getSupportFragmentManager().getFragments().stream()
                 .filter(type::isInstance).findFirst().get().getView();

@@ -16,7 +16,6 @@ import com.airbnb.lottie.LottieDrawable;
 import com.dalnora.pack.HomeActivity;
 import com.dalnora.pack.R;
 import com.dalnora.pack.dialog.EggDialog;
-import com.dalnora.pack.login.LoginManager;
 import com.dalnora.pack.utils.RedRequestUtil;
 
 import org.junit.Test;
@@ -54,8 +53,7 @@ public class GoldenEggTest extends VideoTabSupport {
         tab.findViewById(R.id.gold_egg).performClick(); // not ready: what is missing instead of the dialog
         assertSame(result, ShadowDialog.getLatestDialog());
         assertEquals("再领取3个转圈红包即可砸金蛋", toastText());
-        reloadUser();
-        assertEquals(0.89, LoginManager.getInstance().getCashBalance(), 1e-9);
+        assertEquals(0.89, serverBalance(), 1e-9);
     }
 
     @Test

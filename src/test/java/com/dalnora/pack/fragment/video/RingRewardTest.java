@@ -60,8 +60,7 @@ public class RingRewardTest extends VideoTabSupport {
         closeAdEarly();
         play(600);
         assertEquals("跳过视频\n奖励发放失败", toastText());
-        reloadUser();
-        assertEquals(0.39, LoginManager.getInstance().getCashBalance(), 1e-9);
+        assertEquals(0.39, serverBalance(), 1e-9);
     }
 
     @Test
@@ -108,7 +107,6 @@ public class RingRewardTest extends VideoTabSupport {
         });
         waitUntil(() -> answer[0] || answer[1]);
         assertFalse(answer[0]);
-        reloadUser();
-        assertEquals(0, LoginManager.getInstance().getCashBalance(), 1e-9);
+        assertEquals(0, serverBalance(), 1e-9);
     }
 }

@@ -73,7 +73,7 @@ abstract class VideoTabSupport extends AppTestSupport {
         for (int i = 0; i < n; i++) {
             collect(false);
         }
-        reloadUser();
+        serverBalance();
     }
 
     /**
@@ -101,13 +101,6 @@ abstract class VideoTabSupport extends AppTestSupport {
     static void bindWechat(String code) {
         LoginManager.getInstance().loginWithWechatByTourists(code);
         waitUntil(() -> !LoginManager.getInstance().isTourist());
-    }
-
-    /** The user's balance from behaviors/info, as the app asks for it. */
-    static void reloadUser() {
-        boolean[] done = {false};
-        LoginManager.getInstance().updateUserInfo(flag -> done[0] = true);
-        waitUntil(() -> done[0]);
     }
 
     /** Keeps the MessageEvents posted while it is registered. */

@@ -7,7 +7,6 @@ import static com.dalnora.pack.fragment.task.TaskFragmentTest.page;
 import static com.dalnora.pack.fragment.task.TaskFragmentTest.reward;
 import static com.dalnora.pack.fragment.task.TaskFragmentTest.ring;
 import static com.dalnora.pack.fragment.task.TaskFragmentTest.row;
-import static com.dalnora.pack.fragment.task.TaskFragmentTest.serverBalance;
 import static com.dalnora.pack.fragment.task.TaskFragmentTest.tab;
 import static com.dalnora.pack.fragment.task.TaskFragmentTest.text;
 import static org.junit.Assert.assertEquals;
