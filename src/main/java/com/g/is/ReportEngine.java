@@ -94,15 +94,15 @@ public class ReportEngine {
         SLSLog.enableLog();
 
         // 初始化client
-        String endpoint = "cn-beijing.log.aliyuncs.com";
+        String endpoint = ReportConfig.getEndpoint(config);
         client = new LOGClient(context, endpoint, credentialProvider, conf);
         Log.i(TAG, "init aliyun SLS successfully");
     }
 
     private void saveToDb(LogGroup group) {
         LogEntity entity = new LogEntity();
-        // Repeats the endpoint literal from initSls; change both together.
-        entity.setEndPoint("cn-beijing.log.aliyuncs.com");
+        // The same endpoint that initSls gives the client.
+        entity.setEndPoint(ReportConfig.getEndpoint(config));
         entity.setProject(ReportConfig.getProject(config));
         entity.setStore(ReportConfig.getLogStoreName(config));
         entity.setJsonString(group.LogGroupToJsonString());
@@ -129,11 +129,12 @@ public class ReportEngine {
     }
 
     /**
-     * Returns silently when the client is missing or the event name is empty. Any exception while
-     * building or posting is printed and swallowed, so that event is neither sent nor cached.
+     * Returns silently when the client is missing, reporting is disabled or the event name is
+     * empty. Any exception while building or posting is printed and swallowed, so that event is
+     * neither sent nor cached.
      */
     public void reportEvent(String eventName, Map<String, String> eventData) {
-        if (client == null || TextUtils.isEmpty(eventName)) {
+        if (client == null || !config.enabled || TextUtils.isEmpty(eventName)) {
             return;
         }
 
@@ -277,7 +278,7 @@ public class ReportEngine {
 
         private String endpoint;
 
-        private boolean enabled;
+        private boolean enabled = true;
 
         private String channel;
 
@@ -299,6 +300,11 @@ public class ReportEngine {
 
         public static String getChannel(ReportConfig config) {
             return config.channel;
+        }
+
+        /** The endpoint set on the config, or the default region's when none is set. */
+        public static String getEndpoint(ReportConfig config) {
+            return TextUtils.isEmpty(config.endpoint) ? "cn-beijing.log.aliyuncs.com" : config.endpoint;
         }
 
         public static String setOaid(ReportConfig config, String oaid) {
@@ -336,6 +342,10 @@ public class ReportEngine {
 
         public void setProject(String project) {
             this.project = project;
+        }
+
+        public void setUserInfo(UserInfo userInfo) {
+            this.userInfo = userInfo;
         }
 
     }

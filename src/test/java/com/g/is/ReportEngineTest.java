@@ -41,7 +41,8 @@ public class ReportEngineTest extends AppTestSupport {
     public void reportCarriesEventAndDeviceFieldsToTheLogStore() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
-        ReportEngine engine = new ReportEngine(context, config("demo-project", "demo-store", "huawei"));
+        ReportEngine.ReportConfig config = config("demo-project", "demo-store", "huawei");
+        ReportEngine engine = new ReportEngine(context, config);
         engine.setOaid("oaid-1");
 
         engine.reportEvent("u_demo_click", Collections.singletonMap("button", "start"));
@@ -64,6 +65,14 @@ public class ReportEngineTest extends AppTestSupport {
         assertTrue(log.getString("report_id").matches("[0-9a-f]{32}"));
         assertNotEquals(log.getString("report_id"), log.getString("event_id"));
         assertFalse(log.has("user_id"));
+
+        config.setUserInfo(UserInfo.fromJson("{\"user_id\":\"u7\",\"gender\":\"f\",\"is_travel\":true}"));
+        engine.reportEvent("u_demo_user", null);
+        waitUntil(() -> !logsNamed("u_demo_user").isEmpty());
+        JSONObject userLog = logsNamed("u_demo_user").get(0);
+        assertEquals("u7", userLog.getString("user_id"));
+        assertEquals("f", userLog.getString("gender"));
+        assertEquals("true", userLog.getString("is_travel"));
     }
 
     @Test
@@ -78,9 +87,11 @@ public class ReportEngineTest extends AppTestSupport {
     }
 
     @Test
-    public void reportThatCannotBePostedIsKeptInTheDatabase() throws Exception {
+    public void reportThatCannotBePostedIsKeptInTheDatabaseUnlessDisabled() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        ReportEngine engine = new ReportEngine(context, config("demo-project", "demo-store", "c"));
+        ReportEngine.ReportConfig config = config("demo-project", "demo-store", "c");
+        config.setEndpoint("log.example.test");
+        ReportEngine engine = new ReportEngine(context, config);
         int closedPort;
         try (ServerSocket socket = new ServerSocket(0)) {
             closedPort = socket.getLocalPort();
@@ -98,6 +109,11 @@ public class ReportEngineTest extends AppTestSupport {
         assertEquals(2, cached.size());
         assertEquals("demo-project", cached.get(0).getProject());
         assertEquals("demo-store", cached.get(0).getStore());
+        assertEquals("log.example.test", cached.get(0).getEndPoint());
+
+        config.setEnabled(false);
+        engine.reportEvent("u_disabled", null);
+        assertFalse(cachedJson().contains("u_disabled"));
     }
 
     private static ReportEngine.ReportConfig config(String project, String store, String channel) {

@@ -59,11 +59,11 @@ public class EventTracker {
 
     ReportEngine.ReportConfig reportConfig = new ReportEngine.ReportConfig();
     reportConfig.setChannel(ChannelUtils.getChannel(ContextHolder.getContext()));
-    // The engine is created with reporting turned off.
-    reportConfig.setEnabled(false);
+    // The app's events are reported, to the SLS endpoint of the engine's default region.
+    reportConfig.setEnabled(true);
     reportConfig.setProject(AppConstants.getAppName());
     reportConfig.setLogStoreName(AppConstants.getBdAppName());
-    reportConfig.setEndpoint("1.0.0.0");
+    reportConfig.setEndpoint("cn-beijing.log.aliyuncs.com");
     engine = new ReportEngine(ContextHolder.getContext(), reportConfig);
     // The launch is sent both as a core event and as a tracked event.
     CoreEvents.reportAppLaunch();
