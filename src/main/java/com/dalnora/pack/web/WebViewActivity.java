@@ -130,12 +130,12 @@ public class WebViewActivity extends AppBaseActivity implements WebPageHost {
                     extra_params = uri.getQueryParameter("extra_params");
                 }
             }
-            // These extras come from getIntent(), not the intent parameter. In onNewIntent that is
-            // still the launching intent, so only url and extra_params follow the new intent.
-            from = getIntent().getStringExtra("from");
-            scene_from = getIntent().getStringExtra("local_click_from");
-            url_prefix = getIntent().getStringExtra("url_prefix");
-            oriTitle = getIntent().getStringExtra("title");
+            // These extras come from the intent parameter, so in onNewIntent they follow the new
+            // intent like url and extra_params.
+            from = intent.getStringExtra("from");
+            scene_from = intent.getStringExtra("local_click_from");
+            url_prefix = intent.getStringExtra("url_prefix");
+            oriTitle = intent.getStringExtra("title");
             // Opening a page whose title contains either keyword stores the current time under
             // agreement_time. It also sets key_watch_rule, and reloads the ad config only when
             // HomeActivity has already initialised ads.
@@ -146,7 +146,7 @@ public class WebViewActivity extends AppBaseActivity implements WebPageHost {
                 }
                 SpUtils.putBoolean("key_watch_rule", true);
             }
-            titleColorIsBlack = getIntent().getBooleanExtra(key_title_color_black, false);
+            titleColorIsBlack = intent.getBooleanExtra(key_title_color_black, false);
         }
     }
 

@@ -134,9 +134,9 @@ public class X5WebViewActivity extends AppBaseActivity implements IntentConfigur
             if (urlContainerParam(uri, "extra_params")) {
                 extra_params = url.contains("#") ? UrlParamUtils.parseParams(url).get("extra_params") : uri.getQueryParameter("extra_params");
             }
-            from = getIntent().getStringExtra("from");
-            scene_from = getIntent().getStringExtra("local_click_from");
-            oriTitle = getIntent().getStringExtra("title");
+            from = intent.getStringExtra("from");
+            scene_from = intent.getStringExtra("local_click_from");
+            oriTitle = intent.getStringExtra("title");
 
             if (!TextUtils.isEmpty(oriTitle) &&
                     (oriTitle.contains("隐私") || oriTitle.contains("用户"))) {
@@ -146,7 +146,7 @@ public class X5WebViewActivity extends AppBaseActivity implements IntentConfigur
                 }
                 requestAgrement();
             }
-            titleColorIsBlack = getIntent().getBooleanExtra(key_title_color_black, false);
+            titleColorIsBlack = intent.getBooleanExtra(key_title_color_black, false);
         }
     }
 
@@ -246,6 +246,11 @@ public class X5WebViewActivity extends AppBaseActivity implements IntentConfigur
         if (resultCode == Activity.RESULT_CANCELED) {
             mWebView.cancelFileChooser();
             return;
+        }
+        if (mWebView.filePathCallback != null) {
+            Uri picked = data == null ? null : data.getData();
+            mWebView.filePathCallback.onReceiveValue(picked == null ? null : new Uri[]{picked});
+            mWebView.filePathCallback = null;
         }
     }
 
@@ -359,8 +364,10 @@ public class X5WebViewActivity extends AppBaseActivity implements IntentConfigur
 
             @Override
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> valueCallbackk, FileChooserParams fileChooserParams) {
-                // Keep the callback; the web view answers it once a file is chosen or the choice is cancelled
+                // Keep the callback and open the picker; onActivityResult answers it with the chosen
+                // file or the cancel
                 mWebView.filePathCallback = valueCallbackk;
+                startActivityForResult(fileChooserParams.createIntent(), 1);
                 return true;
             }
         });

@@ -2,18 +2,23 @@ package com.dalnora.pack.web;
 
 import static com.dalnora.pack.fragment.withdraw.setting.PersonalSettingsActivityTest.openSettingsFromWithdrawTab;
 import static com.dalnora.pack.fragment.withdraw.setting.PersonalSettingsActivityTest.tap;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -36,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -136,6 +142,34 @@ public class WebPagesTest extends AppTestSupport {
         assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(web, "https://service.example/dl/app.apk"));
         assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(web, "https://service.example/dl/app.apk?v=2"));
         assertFalse(shadow.getWebViewClient().shouldOverrideUrlLoading(web, "https://service.example/h5/next.html"));
+    }
+
+    @Test
+    public void x5FileChooserOpensThePickerAndAnswersThePage() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), X5WebViewActivity.class).putExtra("url", AppConfig.helpCenterUrl);
+        X5WebViewActivity page = Robolectric.buildActivity(X5WebViewActivity.class, open).setup().get();
+        WebView web = (WebView) page.mWebView.getView();
+        WebChromeClient.FileChooserParams upload = new WebChromeClient.FileChooserParams() {
+            public int getMode() { return MODE_OPEN; }
+            public String[] getAcceptTypes() { return new String[]{"image/*"}; }
+            public boolean isCaptureEnabled() { return false; }
+            public CharSequence getTitle() { return null; }
+            public String getFilenameHint() { return null; }
+            public Intent createIntent() { return new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"); }
+        };
+        Uri[][] answer = {null};
+        Uri photo = Uri.parse("content://media/external/images/media/7");
+
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, uris -> answer[0] = uris, upload);
+        ShadowActivity.IntentForResult picker = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
+        shadowOf(page).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(photo));
+        assertArrayEquals(new Uri[]{photo}, answer[0]);
+
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, uris -> answer[0] = uris, upload);
+        picker = shadowOf(page).getNextStartedActivityForResult();
+        shadowOf(page).receiveResult(picker.intent, Activity.RESULT_CANCELED, null);
+        assertNull(answer[0]);
     }
 
     @Test

@@ -57,7 +57,7 @@ class CashingRecordActivity : AppBaseActivity() {
             return
         }
 
-        RetrofitHttpManager.post("http://api.service.example/behaviors/extract_cash_record")
+        RetrofitHttpManager.post("https://api.service.example/behaviors/extract_cash_record")
             .execute(object : SimpleCallBack<String>() {
                 override fun onError(e: ApiException) {
                     binding.noCashingRecord.visibility = View.VISIBLE

@@ -347,6 +347,8 @@ public class WithDrawFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // Recycles the tier rows, which stops their countdowns along with the view.
+        binding.gridCashing.setAdapter(null);
         binding = null;
         EventBus.getDefault().unregister(this);
         LoginManager.getInstance().removeListener(this);

@@ -16,19 +16,25 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalnora.pack.AppTestSupport;
 import com.dalnora.pack.HomeActivity;
 import com.dalnora.pack.R;
+import com.dalnora.pack.config.AppConfig;
 import com.dalnora.pack.fragment.video.GoldenEggTest;
+import com.dalnora.pack.fragment.withdraw.adapter.CashingInfoAdapter;
+import com.dalnora.pack.fragment.withdraw.entry.ExtraCashEntity;
 import com.dalnora.pack.fragment.withdraw.setting.PersonalSettingsActivity;
 import com.dalnora.pack.message.MessageEvent;
 import com.dalnora.pack.message.PersonRefreshMessageEvent;
@@ -45,6 +51,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class WithDrawFragmentTest extends AppTestSupport {
@@ -169,6 +177,62 @@ public class WithDrawFragmentTest extends AppTestSupport {
         tab(home.get(), 2);
         home.recreate(); // a rotation, for one
         assertEquals(0, serverBalance(), 0.001); // the refresh reaches every account listener
+    }
+
+    @Test
+    public void aTierRowStopsItsCountdownWhenItShowsAnotherStateOrIsRecycled() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView tiers = new RecyclerView(activity);
+        tiers.setLayoutManager(new LinearLayoutManager(activity));
+        activity.setContentView(tiers);
+        ExtraCashEntity.DataDTO.ExtractCashDTO.ExtractListDTO tier = new ExtraCashEntity.DataDTO.ExtractCashDTO.ExtractListDTO();
+        tier.setId("111");
+        tier.setAmount("1");
+        List<ExtraCashEntity.DataDTO.ExtractCashDTO.ExtractListDTO> list = new ArrayList<>(List.of(tier));
+        tiers.setAdapter(new CashingInfoAdapter(activity, list));
+
+        // The counting row is rebound to the tier withdrawn, then to the guide tier's empty badge,
+        // then recycled with the list emptied: each time its count stays as the change left it.
+        Runnable[] changes = {() -> tier.setStatus(2), () -> tier.setId("110"), list::clear};
+        String[] shown = {"已提现", "", "00:01:2"};
+        for (int step = 0; step < changes.length; step++) {
+            tier.setRemain_ts(90);
+            tier.setStatus(0);
+            tier.setId("111");
+            tiers.getAdapter().notifyDataSetChanged();
+            TextView count = row(tiers, 0).findViewById(R.id.tv_count);
+            waitUntil(() -> count.getText().toString().startsWith("00:01:2"));
+            changes[step].run();
+            tiers.getAdapter().notifyDataSetChanged();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            String now = count.getText().toString();
+            assertTrue(now, now.startsWith(shown[step]));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            assertEquals(now, count.getText().toString());
+        }
+    }
+
+    @Test
+    public void leavingTheWithdrawTabStopsTheCountdownOfADrawnChance() {
+        AppConfig.countdownSeconds = 3600;
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        loginWechat("withdraw-chance");
+        for (int draw = 0; draw < 2; draw++) { // the second draw's prize is a 1 yuan chance for an hour
+            ring();
+            ring();
+            ring();
+            GoldenEggTest.draw();
+        }
+        tab(home.get(), 2);
+        RecyclerView tiers = page(home.get(), WithDrawFragment.class).findViewById(R.id.grid_cashing);
+        waitUntil(() -> tiers.getAdapter().getItemCount() == 5);
+        TextView count = row(tiers, 4).findViewById(R.id.tv_count);
+        waitUntil(() -> count.getText().toString().startsWith("00:59:"));
+
+        home.pause().stop().destroy();
+        String shown = count.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(shown, count.getText().toString());
     }
 
     @Test

@@ -63,6 +63,10 @@ public class CashingInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // dropped.
         boolean isWithdrawed = item.getStatus() == 2;
         if (isWithdrawed) {   //提现已经成功
+            if (holder.cdt != null) {
+                holder.cdt.cancel();
+                holder.cdt = null;
+            }
             holder.binding.tvCount.setVisibility(View.VISIBLE);
             holder.binding.tvCount.setText("已提现");
             holder.binding.tvCount.setTextColor(Color.parseColor("#ffffff"));
@@ -86,6 +90,10 @@ public class CashingInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
             // Id "110" shows the yellow badge with empty text instead of a countdown.
             if (item.getId().equals("110")) {
+                if (holder.cdt != null) {
+                    holder.cdt.cancel();
+                    holder.cdt = null;
+                }
                 holder.binding.tvCount.setVisibility(View.VISIBLE);
                 holder.binding.tvCount.setText("");
                 holder.binding.tvCount.setBackgroundResource(R.drawable.person_with_item_right_yellow_bg);
@@ -143,6 +151,16 @@ public class CashingInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         handleType(holder, position);
     }
 
+    @Override
+    public void onViewRecycled(@NonNull RecyclerView.ViewHolder viewHolder) {
+        // A recycled row no longer shows its item, so its countdown stops with it.
+        ViewHolder holder = (ViewHolder) viewHolder;
+        if (holder.cdt != null) {
+            holder.cdt.cancel();
+            holder.cdt = null;
+        }
+    }
+
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
@@ -160,7 +178,7 @@ public class CashingInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             binding.cashingItemRl.setOnClickListener(v -> {
                 int adapterPosition = getAdapterPosition();
-                if (withdrawItemData == null)
+                if (withdrawItemData == null || adapterPosition == RecyclerView.NO_POSITION)
                     return;
                 ExtraCashEntity.DataDTO.ExtractCashDTO.ExtractListDTO itemData = withdrawItemData.get(adapterPosition);
                 // Withdrawn rows never reach the click listener.

@@ -28,11 +28,11 @@ class RecordAdapter(private val mContext: Context, private val recordEntityList:
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return if (viewType == 1) {
             //待审核记录item
-            val binding1 = WithdrawRecordItem1Binding.inflate(LayoutInflater.from(mContext))
+            val binding1 = WithdrawRecordItem1Binding.inflate(LayoutInflater.from(mContext), parent, false)
             CheckingItemHolder(binding1.root, binding1)
         } else {
             //正常记录item
-            val binding2 = WithdrawRecordItem2Binding.inflate(LayoutInflater.from(mContext))
+            val binding2 = WithdrawRecordItem2Binding.inflate(LayoutInflater.from(mContext), parent, false)
             NormalItemHolder(binding2.root, binding2)
         }
     }

@@ -60,13 +60,17 @@ public class RewardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             holder.binding.withdrawTaskBt.setBackgroundResource(R.drawable.withdraw_go_cash);
         }
 
-        // An empty title or description leaves whatever text the reused view already holds.
+        // An empty title or description clears the text the reused view may still hold.
         if (!TextUtils.isEmpty(item.getTitle())) {
             holder.binding.withdrawTaskTitle.setText(Html.fromHtml(item.getTitle()));
+        } else {
+            holder.binding.withdrawTaskTitle.setText("");
         }
 
         if (!TextUtils.isEmpty(item.getDec())) {
             holder.binding.withdrawTaskDetail.setText(Html.fromHtml(item.getDec()));
+        } else {
+            holder.binding.withdrawTaskDetail.setText("");
         }
         holder.binding.withdrawProgress.setMax(item.getLimit());
         holder.binding.withdrawProgress.setProgress(item.getValue());
@@ -94,7 +98,7 @@ public class RewardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // Repeated fast taps on the same view id are dropped.
                 if (ClickFilter.isFastClick(v.getId())) return;
                 int pos = getAdapterPosition();
-                if (rewardInfoEntities == null) return;
+                if (rewardInfoEntities == null || pos == RecyclerView.NO_POSITION) return;
                 ExtraCashEntity.DataDTO.DrawDTO item = rewardInfoEntities.get(pos);
                 if (item.getStatus() == 0) {
                     // Status 0 posts MessageEvent(2, "key_answer_page") for a subscriber to

@@ -34,6 +34,7 @@ class PersonalizedActivity : AppBaseActivity() {
             aboutUsInclude.backIv.setOnClickListener { finish() }
             aboutUsInclude.backTv.text = "个性化推荐"
             checkboxIcon.setOnClickListener {
+                val previous = LoginManager.getInstance().recoSwitch
                 // Only 1 counts as on; any other value is shown as off and becomes 1 on the next
                 // tap.
                 if (LoginManager.getInstance().recoSwitch== 1) {
@@ -50,6 +51,10 @@ class PersonalizedActivity : AppBaseActivity() {
                     .execute(object : SimpleCallBack<String?>() {
 
                         override fun onError(e: ApiException) {
+                            // The server still holds the old value, so the switch and its icon
+                            // go back to it.
+                            LoginManager.getInstance().recoSwitch = previous
+                            checkboxIcon.setBackgroundResource(if (previous == 1) R.drawable.open_persion else R.drawable.close_persion)
                         }
                     })
             }
