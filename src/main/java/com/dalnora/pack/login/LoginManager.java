@@ -531,7 +531,7 @@ public class LoginManager {
     public void autoLogin(LoginCallback loginCallback, int screenWidth, int screenHeight) {
         // The running flag is cleared on both the error and success paths, so a request that
         // finishes lets the next call through.
-        if (autoLoginRunning.getAndSet(false)) return;
+        if (autoLoginRunning.get()) return;
         autoLoginRunning.set(true);
         this.loginCallback = loginCallback;
         String url = "https://service.example/login/auto_submit";
@@ -598,6 +598,9 @@ public class LoginManager {
                                 }
                             }
                         } catch (Exception e) {
+                            if (LoginManager.this.loginCallback != null && context != null) {
+                                LoginManager.this.loginCallback.onLoginFailed(-1, context.getString(R.string.error_unknown));
+                            }
                         }
                     }
                 });

@@ -137,12 +137,13 @@ public class TaskFragment extends BaseFragment {
         .execute(new SimpleCallBack() {
           @Override
           public void onError(ApiException e) {
-            set404Visibility(true);
+            // An answer that comes after the view is gone is dropped; the next resume reloads.
+            if (binding != null) set404Visibility(true);
           }
 
           @Override
           public void onSuccess(Object t) {
-            handleTaskList((String)t);
+            if (binding != null) handleTaskList((String)t);
           }
 
           public void handleTaskList(String t) {
@@ -163,8 +164,8 @@ public class TaskFragment extends BaseFragment {
                   taskList.addAll(data.getTask_list());
                   taskAdapter.setUserAttr(data.getUser_attr());
                   taskAdapter.setStatus(data.getTask_status());
-                  taskAdapter.notifyDataSetChanged();
                 }
+                taskAdapter.notifyDataSetChanged();
                 // An empty list on success shows the "finished" text instead of rows.
                 if (taskList.size() > 0) {
                   binding.tvFinish.setVisibility(View.GONE);

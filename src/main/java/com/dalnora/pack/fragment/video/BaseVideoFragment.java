@@ -306,8 +306,9 @@ public abstract class BaseVideoFragment extends BaseFragment implements View.OnC
             GuideAnimationUtils.showGuide = false;
             binding.scrollGuideView.setVisibility(View.VISIBLE);
             binding.lottieScrollGuide.setVisibility(View.VISIBLE);
-            // Both guide views hide again after 3000 ms.
+            // Both guide views hide again after 3000 ms, unless the view is gone by then.
             binding.lottieScrollGuide.postDelayed(() -> {
+                if (binding == null) return;
                 binding.scrollGuideView.setVisibility(View.GONE);
                 binding.lottieScrollGuide.setVisibility(View.GONE);
             }, 3000);

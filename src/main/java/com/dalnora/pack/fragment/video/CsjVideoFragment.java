@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.appbox.baseutils.LogUtil;
@@ -318,9 +317,9 @@ public class CsjVideoFragment extends BaseVideoFragment {
         mIDPWidget = WidgetFactory.getInstance().createDrawWidget(drawParams);
 
         mDrawFragment = mIDPWidget.getFragment();
-        // mContext must be a FragmentActivity or this cast throws ClassCastException;
+        // A child of this fragment, so it is kept, restored and removed with this fragment's view;
         // commitAllowingStateLoss avoids IllegalStateException after state is saved.
-        FragmentManager fragmentManager = ((FragmentActivity) mContext).getSupportFragmentManager();
+        FragmentManager fragmentManager = getChildFragmentManager();
         fragmentManager.beginTransaction()
                 .replace(R.id.draw_style1_frame, mDrawFragment)
                 .commitAllowingStateLoss();

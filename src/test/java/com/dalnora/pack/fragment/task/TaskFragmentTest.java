@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.appbox.retrofithttp.RetrofitHttpManager;
 import com.dalnora.pack.AppTestSupport;
 import com.dalnora.pack.HomeActivity;
 import com.dalnora.pack.R;
@@ -31,11 +32,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashMap;
+import java.util.concurrent.ThreadPoolExecutor;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaskFragmentTest extends AppTestSupport {
@@ -154,6 +158,19 @@ public class TaskFragmentTest extends AppTestSupport {
         tab(home, 0);
         tab(home, 1);
         waitUntil(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void listAnswerThatComesAfterTheHomeScreenClosedIsDropped() throws Exception {
+        AppConfig.countdownSeconds = 3600;
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        loginAsTourist();
+        tab(home.get(), 1); // asks for the list
+        home.pause().stop().destroy();
+        Field field = RetrofitHttpManager.class.getDeclaredField("EXECUTOR");
+        field.setAccessible(true);
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) field.get(null);
+        waitUntil(() -> requests.getCompletedTaskCount() == requests.getTaskCount()); // all answered
     }
 
     // ---------------------------------------------------------------- helpers (the withdraw tests use them too)

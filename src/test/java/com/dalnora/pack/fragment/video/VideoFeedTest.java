@@ -9,10 +9,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
 import com.appbox.baseutils.SpUtils;
 import com.bytedance.sdk.dp.core.view.VerticalViewPager;
 import com.dalnora.pack.HomeActivity;
 import com.dalnora.pack.R;
+import com.dalnora.pack.config.AppConfig;
 import com.dalnora.pack.view.RoundView;
 import com.dalnora.pack.view.tiger2.WheelView;
 
@@ -74,6 +78,29 @@ public class VideoFeedTest extends VideoTabSupport {
         playUntil(() -> scrollGuide.getVisibility() == View.VISIBLE, 20000);
         play(3000);
         assertEquals(View.GONE, scrollGuide.getVisibility());
+    }
+
+    @Test
+    public void scrollGuideStillShowingWhenTheHomeScreenClosesIsLeftAlone() {
+        // The guide ring ends at 5 s; the ring after it lasts an hour.
+        HomeActivity home = openHome(false, () -> AppConfig.countdownSeconds = 3600);
+        View scrollGuide = videoTab(home).getView().findViewById(R.id.scroll_guide_view);
+        playUntil(() -> scrollGuide.getVisibility() == View.VISIBLE, 20000);
+        homeController.pause().stop().destroy();
+        play(3000);
+    }
+
+    @Test
+    public void feedGoesWithTheTabsViewAndComesBackWithTheNewOne() {
+        HomeActivity home = openHome(false, () -> {});
+        Fragment draw = FragmentManager.findFragment(feed(home));
+        FragmentManager fragments = home.getSupportFragmentManager();
+        fragments.beginTransaction().detach(videoTab(home)).commitNow();
+        assertNull(draw.getView());
+
+        fragments.beginTransaction().attach(videoTab(home)).commitNow();
+        waitUntil(() -> feed(home) != null);
+        assertSame(videoTab(home).getView().findViewById(R.id.draw_style1_frame), feed(home).getParent());
     }
 
     @Test

@@ -129,6 +129,7 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // State is recomputed at click time from the current position and user data, not
                 // from what was bound.
                 int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
                 TaskEntity.DataDTO.TaskListDTO bean = tasksListBeans.get(position);
                 int max = bean.getWin_game_count();
                 int progress = userAttrBean.getWin_game_count();

@@ -127,7 +127,8 @@ public class ReVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             // The listener is replaced on each bind and works on the entity bound here. Un-liking
             // resets the icon at once. Liking shows the filled heart only when the lottie
-            // animation ends. The heart count text is not changed.
+            // animation ends, if the entity is still liked then. The heart count text is not
+            // changed.
             binding.videoHeartIv.setOnClickListener(v -> {
                 if (ClickFilter.isFastClick(v.getId(), 300L)) {
                     return;
@@ -143,8 +144,11 @@ public class ReVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         @Override
                         public void onAnimationEnd(Animator animation) {
                             super.onAnimationEnd(animation);
+                            binding.lottieDianzan.removeAnimatorListener(this);
                             binding.lottieDianzan.setVisibility(View.GONE);
-                            binding.videoHeartIv.setImageResource(R.drawable.heart_clicked);
+                            if (entity.isClickHeart()) {
+                                binding.videoHeartIv.setImageResource(R.drawable.heart_clicked);
+                            }
                         }
                     });
                 }
