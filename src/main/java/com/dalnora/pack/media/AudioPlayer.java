@@ -39,11 +39,14 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener,
   private Handler mainHandler, playHandler;
   private String currentUrl;
   /**
-   * Both players share this flag, so the last play call decides whether either one restarts on
-   * completion.
+   * Whether A restarts its URL on completion; the last play call on A decides.
    */
   private boolean looping = true;
-  private Timer timer = new Timer();
+  /**
+   * Whether B restarts its raw resource on completion; only playDescriptorB sets it.
+   */
+  private boolean loopingB;
+  private Timer timer;
   private HandlerThread playThread;
   private int resId;
   private Context context;
@@ -85,25 +88,19 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener,
   }
 
   /**
-   * Both players get the same URL, and each starts itself in onPrepared. Separate try blocks keep
-   * a failure on A from skipping B.
+   * Only A gets the URL, and starts itself in onPrepared; B keeps its raw resource. A player that
+   * was never prepared cannot stop, and is reset all the same.
    */
   private void preparePlayers(String url) {
     try {
-      playerA.stop();
+      try {
+        playerA.stop();
+      } catch (IllegalStateException e) {//ignore
+      }
       playerA.reset();
       playerA.setDataSource(url);
       playerA.setAudioStreamType(AudioManager.STREAM_MUSIC);
       playerA.prepareAsync();
-    } catch (Exception e) {
-      e.printStackTrace();
-    }
-    try {
-      playerB.stop();
-      playerB.reset();
-      playerB.setDataSource(url);
-      playerB.setAudioStreamType(AudioManager.STREAM_MUSIC);
-      playerB.prepareAsync();
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -259,11 +256,11 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener,
       if (state == 6) {
         return;
       }
-      // Both checks can pass, so one completion can restart the URL and the raw resource together.
-      if (playerA != null && looping) {
+      // Each player restarts only its own track.
+      if (mp == playerA && looping) {
         playUrl(currentUrl);
       }
-      if (playerB != null && looping) {
+      if (mp == playerB && loopingB) {
         playRawLooping(context, resId);
       }
     } catch (Exception e) {
@@ -286,7 +283,10 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener,
   public void release() {
     if (playerA != null) {
       try {
-        playerA.stop();
+        try {
+          playerA.stop();
+        } catch (IllegalStateException e) {//ignore
+        }
         playerA.release();
         state = 0;
         // The descriptor is closed in whichever block runs first, and the second block sees null.
@@ -300,7 +300,10 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener,
     playerA = null;
     if (playerB != null) {
       try {
-        playerB.stop();
+        try {
+          playerB.stop();
+        } catch (IllegalStateException e) {//ignore
+        }
         playerB.release();
         state = 0;
         if (fileDescriptor != null) {
@@ -314,6 +317,11 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener,
     // only the handler-based instance has a main handler
     if (mainHandler != null) {
       mainHandler.removeCallbacksAndMessages(null);
+    }
+    if (playThread != null) {
+      playThread.quit();
+      playThread = null;
+      playHandler = null;
     }
   }
 
@@ -342,7 +350,8 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener,
       if (fileDescriptor == null) {
         return;
       }
-      looping = isLooper;
+      loopingB = isLooper;
+      initPlayers();
       playerB.reset();
       playerB.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(),
           fileDescriptor.getLength());
@@ -356,8 +365,7 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener,
     try {
       AssetFileDescriptor assetFileDescriptor = context.getResources().openRawResourceFd(resID);
       try {
-        // Passing false clears looping, which also keeps the B player from restarting after its
-        // current run.
+        // Passing false keeps A from restarting after this run; B's loop goes on.
         playDescriptorA(assetFileDescriptor, false);
         assetFileDescriptor.close();
       } catch (IOException e) {
@@ -375,6 +383,7 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener,
         return;
       }
       looping = isLooper;
+      initPlayers();
       playerA.reset();
       playerA.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(),
           fileDescriptor.getLength());
@@ -395,9 +404,14 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener,
       if (!NetworkUtils.isNetworkAvailable(BaseApplication.getInstance())) {
         return;
       }
-      // The URL is stored before posting so the play thread reads it in prepareUrl.
+      // The URL is stored before posting so the play thread reads it in prepareUrl; the shared
+      // instance has no play thread and prepares here.
       currentUrl = url;
-      playHandler.sendEmptyMessageDelayed(101, 0L);
+      if (playHandler != null) {
+        playHandler.sendEmptyMessageDelayed(101, 0L);
+      } else {
+        prepareUrl();
+      }
     } catch (Exception e) {
       e.printStackTrace();
     }

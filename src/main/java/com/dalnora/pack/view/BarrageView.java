@@ -72,20 +72,21 @@ public class BarrageView extends RelativeLayout {
     }
 
     /**
-     * msg.what is either an index into itemViews or -1 for the single view in eventViews. Each
-     * message starts one linear translation of that view.
+     * msg.what is either an index into itemViews or -1 for an event view, which the message carries
+     * in msg.obj. Each message starts one linear translation of that view.
      */
     private Handler handler = new Handler() {// 处理消息,从右至左或者从左至右移动弹幕
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             final int index = msg.what;
+            final View eventView = (View) msg.obj;
 
             if (index == -1) {//事件消息
                 if (direction == XCDirection.FROM_RIGHT_TO_LEFT) {
-                    animator = eventViews.get(0).animate().translationXBy(-(screenWidth + eventViews.get(0).getWidth()));
+                    animator = eventView.animate().translationXBy(-(screenWidth + eventView.getWidth()));
                 } else {
-                    animator = eventViews.get(0).animate().translationXBy(screenWidth + eventViews.get(0).getWidth());
+                    animator = eventView.animate().translationXBy(screenWidth + eventView.getWidth());
                 }
             } else {//正常滚动消息
 
@@ -120,19 +121,19 @@ public class BarrageView extends RelativeLayout {
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
+                    // A finished view is removed from the layout. getChildCount() also counts
+                    // event views, so a new fetch waits until no child of any kind remains.
                     if (index == -1) {
-                        removeView(eventViews.get(0));
-                        eventViews.get(0).clearAnimation();
+                        removeView(eventView);
+                        eventView.clearAnimation();
                     } else {
-                        // A finished view is removed from the layout. getChildCount() also counts
-                        // event views, so a new fetch waits until no child of any kind remains.
                         removeView(itemViews.get(index));
                         itemViews.get(index).clearAnimation();
-                        //循环启动
-                        if (getChildCount() == 0) {
-                            if (isRunning()) {
-                                loadMessages();
-                            }
+                    }
+                    //循环启动
+                    if (getChildCount() == 0) {
+                        if (isRunning()) {
+                            loadMessages();
                         }
                     }
                 }
@@ -382,7 +383,7 @@ public class BarrageView extends RelativeLayout {
 
         eventViews.clear();
         eventViews.add(view);
-        handler.sendEmptyMessageDelayed(-1, 1500);
+        handler.sendMessageDelayed(handler.obtainMessage(-1, view), 1500);
     }
 
     public boolean isRunning() {
@@ -394,6 +395,8 @@ public class BarrageView extends RelativeLayout {
      * item messages, whose ids are the item indexes.
      */
     public void reset(){
+        // Cleared first: cancelling a scroll ends it, and an end seen while running fetches again.
+        running = false;
         this.setVisibility(GONE);
         for (int i = 0; i < itemViews.size(); i++){
             ViewPropertyAnimator animator = itemViews.get(i).animate();
@@ -425,6 +428,5 @@ public class BarrageView extends RelativeLayout {
 
         // The next startScroll schedules the items again.
         firstRun = true;
-        running = false;
     }
 }

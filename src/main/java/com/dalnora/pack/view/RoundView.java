@@ -112,6 +112,10 @@ public class RoundView extends RelativeLayout implements View.OnClickListener, P
                 RewardRequester.rewardAmount = dataDTO.getCash();
                 EventBus.getDefault().post(new LottieRedMessageEvent(2, dataDTO.getCash()));
                 HomeActivity.isAutoShowEggDialog = false;
+                // A ring taken off the window meanwhile shows nothing more.
+                if (binding == null) {
+                    return;
+                }
                 // Checked in order: the guide dialog wins over the forced video, and either one
                 // skips the tip.
                 if (dataDTO.isExtract_cash_guide()) {
@@ -140,7 +144,7 @@ public class RoundView extends RelativeLayout implements View.OnClickListener, P
                         } else {
                             // Below 0.01 a fixed text is shown; otherwise the tip quotes
                             // rewardRate times this round's cash.
-                            desc = "最高可得" + AppConfig.rewardRate * dataDTO.getCash() + "元";
+                            desc = "最高可得" + CashFormatter.formatCash(AppConfig.rewardRate * dataDTO.getCash()) + "元";
                         }
                         binding.circleNoticeTv.setText(desc);
                         // The long multiply keeps the millisecond delay from overflowing int.
@@ -152,6 +156,8 @@ public class RoundView extends RelativeLayout implements View.OnClickListener, P
 
             @Override
             public void onFailure() {
+                // Cleared so that the next resumeCountdown starts a new round.
+                countdownAnimator = null;
             }
 
             private void hideNotice() {
@@ -242,7 +248,8 @@ public class RoundView extends RelativeLayout implements View.OnClickListener, P
 
                         @Override
                         public void onFailure() {
-
+                            HomeActivity.isAutoShowEggDialog = true;
+                            LoginManager.getInstance().postPublicMsgUpdate();
                         }
                     });
                 }
@@ -303,6 +310,8 @@ public class RoundView extends RelativeLayout implements View.OnClickListener, P
             binding.circleNoticeTv2.removeCallbacks(noticeHideRunnable);
         }
         PlaybackManager.getInstance().removeListener(this);
+        // A running round would reach the binding from its listeners.
+        cancelCountdown();
         // 释放资源等操作
         binding = null;
     }

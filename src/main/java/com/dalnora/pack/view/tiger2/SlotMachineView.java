@@ -60,6 +60,15 @@ public class SlotMachineView extends LinearLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Attached again after a detach, the view binds its rows anew.
+        if (binding == null) {
+            binding = LayoutSlotMachineBinding.bind(getChildAt(0));
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         binding = null;

@@ -12,6 +12,7 @@ import com.appbox.baseutils.SpUtils;
 import com.dalnora.pack.HomeActivity;
 import com.dalnora.pack.R;
 import com.dalnora.pack.login.LoginManager;
+import com.dalnora.pack.message.BarrageMessageEvent;
 import com.dalnora.pack.message.MessageEvent;
 import com.dalnora.pack.utils.WithdrawHelper;
 import com.dalnora.pack.view.BarrageView;
@@ -55,8 +56,17 @@ public class BarrageTest extends VideoTabSupport {
         assertNull(line.getParent());
         waitUntil(() -> line(barrage, "成功提现0.3元") != null);
 
-        homeController.pause();
+        // A win message comes while the batch's last item scrolls; leaving last, it fetches the next batch.
+        playUntil(() -> lastItemScrolling(barrage), 130000);
+        EventBus.getDefault().post(new BarrageMessageEvent(1, "eve", "成功提现", "0.5", ""));
+        playUntil(() -> line(barrage, "恭喜eve") == null, 11000);
+        waitUntil(() -> line(barrage, "成功提现0.3元") != null);
+
+        playUntil(() -> lastItemScrolling(barrage), 130000);
+        homeController.pause(); // the scroll it stops fetches nothing
         assertEquals(View.GONE, barrage.getVisibility());
+        play(1500);
+        assertEquals(0, barrage.getChildCount());
         homeController.resume();
         waitUntil(() -> line(barrage, "成功提现0.3元") != null);
         play(1100);
@@ -76,8 +86,17 @@ public class BarrageTest extends VideoTabSupport {
         View line = line(barrage, win);
         play(1600);
         assertTrue(line.getTranslationX() < 0);
+        // A second win message while the first scrolls: each leaves in its turn.
+        EventBus.getDefault().post(new BarrageMessageEvent(1, "eve", "成功提现", "0.5", ""));
+        View second = line(barrage, "恭喜eve");
         play(9000);
         assertNull(line.getParent());
+        play(1600);
+        assertNull(second.getParent());
+    }
+
+    private static boolean lastItemScrolling(BarrageView barrage) {
+        return barrage.getChildCount() == 1 && barrage.getChildAt(0).getTranslationX() < 0;
     }
 
     private static View line(BarrageView barrage, String text) {

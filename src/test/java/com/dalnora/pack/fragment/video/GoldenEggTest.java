@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,8 +16,11 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieDrawable;
 import com.dalnora.pack.HomeActivity;
 import com.dalnora.pack.R;
+import com.dalnora.pack.dialog.AppDialogs;
 import com.dalnora.pack.dialog.EggDialog;
 import com.dalnora.pack.utils.RedRequestUtil;
+import com.dalnora.pack.view.tiger2.SlotMachineView;
+import com.dalnora.pack.view.tiger2.WheelView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,6 +87,21 @@ public class GoldenEggTest extends VideoTabSupport {
         smash(egg);
         assertSame(egg, ShadowDialog.getLatestDialog());
         assertEquals("再领取3个转圈红包即可砸金蛋", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void slotMachineAttachedAgainSpinsToItsNewDigits() {
+        HomeActivity home = openHome(false, () -> {});
+        AppDialogs.showSlotDialog(home, 1, 2, 3, 4);
+        SlotMachineView slot = ShadowDialog.getLatestDialog().findViewById(R.id.slot_machine_view);
+        play(3700); // the first spin has stopped
+        ViewGroup parent = (ViewGroup) slot.getParent();
+        parent.removeView(slot);
+        parent.addView(slot);
+        slot.setOffsets(5, 6, 7, 8);
+        slot.spin();
+        play(3700);
+        assertEquals(8, ((WheelView) slot.findViewById(R.id.slot_4)).getCurrentItem());
     }
 
     /** Taps the first egg and lets the hammer's animation run out, which closes the dialog and draws. */

@@ -10,9 +10,11 @@ import android.widget.TextView;
 import com.bytedance.sdk.dp.core.view.VerticalViewPager;
 import com.dalnora.pack.HomeActivity;
 import com.dalnora.pack.R;
+import com.dalnora.pack.config.AppConfig;
 import com.dalnora.pack.fragment.withdraw.entry.PublicRewardEntry;
 import com.dalnora.pack.login.LoginManager;
 import com.dalnora.pack.utils.RewardRequester;
+import com.dalnora.pack.utils.WithdrawHelper;
 import com.dalnora.pack.view.RoundView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -46,6 +48,50 @@ public class RingRewardTest extends VideoTabSupport {
         assertEquals("+0.04", home.binding.tvCashAnimation.getText().toString());
         assertEquals(0.39, LoginManager.getInstance().getCashBalance(), 1e-9);
         assertEquals("最高可得0.08元", ring.binding.circleNoticeTv.getText().toString());
+    }
+
+    @Test
+    public void failedRedPacketLeavesTheNextPlayANewRoundWhoseTipRoundsTheRatedCash() {
+        HomeActivity home = openHome(false, () -> {
+            bindWechat("ring-retry");
+            earnRings(1);
+        });
+        String[] paid = {null};
+        WithdrawHelper.show(home, 0.3, "110", "normal", cash -> paid[0] = cash, 1); // no slot guide after it
+        waitUntil(() -> paid[0] != null);
+        RoundView ring = videoTab(home).getView().findViewById(R.id.round_view);
+        VerticalViewPager feed = feed(home);
+        playUntil(() -> ring.binding.progressBar.getProgress() > 950, 15000);
+        System.setProperty("stub.server", "http://127.0.0.1:1"); // the network is down as the round ends
+        playUntil(() -> ring.binding.progressBar.getProgress() == 1000, 1000);
+        play(500);
+        System.setProperty("stub.server", server.baseUrl());
+
+        tap(feed);
+        tap(feed); // the video goes on, and a new round with it
+        play(3000);
+        int counted = ring.binding.progressBar.getProgress();
+        assertTrue("3 of 15 s counted: " + counted, counted > 150 && counted < 250);
+        int rate = AppConfig.rewardRate;
+        AppConfig.rewardRate = 3; // as the server's config may set it
+        playUntil(() -> ring.binding.circleDoubleRl.getVisibility() == View.VISIBLE, 13000);
+        AppConfig.rewardRate = rate;
+        assertEquals("最高可得0.15元", ring.binding.circleNoticeTv.getText().toString()); // 3 x 0.05
+    }
+
+    @Test
+    public void ringClosedAsItsRoundEndsStillBanksTheRedPacket() {
+        HomeActivity home = openHome(false, () -> earnRings(2));
+        RoundView ring = videoTab(home).getView().findViewById(R.id.round_view);
+        playUntil(() -> ring.binding.progressBar.getProgress() > 950, 15000);
+        synchronized (server) { // the server answers only once the screen is gone
+            while (ring.binding.progressBar.getProgress() < 1000) {
+                advance(50);
+            }
+            homeController.pause().stop().destroy();
+        }
+        waitUntil(() -> RewardRequester.rewardAmount > 0);
+        assertEquals(0.03, LoginManager.getInstance().currentCash, 1e-9);
     }
 
     @Test

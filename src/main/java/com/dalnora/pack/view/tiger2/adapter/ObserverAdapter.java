@@ -28,6 +28,29 @@ public abstract class ObserverAdapter implements ViewAdapter {
         observers.add(observer);
     }
 
+    /**
+     * For subclasses whose rows changed: each registered view redraws.
+     */
+    protected void notifyDataChangedEvent() {
+        if (observers != null) {
+            for (DataSetObserver observer : observers) {
+                observer.onChanged();
+            }
+        }
+    }
+
+    /**
+     * For subclasses whose rows were replaced: each registered view drops its recycled rows and
+     * redraws.
+     */
+    protected void notifyDataInvalidatedEvent() {
+        if (observers != null) {
+            for (DataSetObserver observer : observers) {
+                observer.onInvalidated();
+            }
+        }
+    }
+
     @Override
     public View createView(View old, ViewGroup parent) {
         return null;
