@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -175,13 +176,19 @@ public class TaskFragmentTest extends AppTestSupport {
 
     // ---------------------------------------------------------------- helpers (the withdraw tests use them too)
 
-    /**
-     * Opens the home screen logged out, with the feed's ring set to an hour, so that a ring never
-     * ends during a test and only the test's own requests change the user's state.
-     */
     public static HomeActivity openHome() {
+        return buildHome().get();
+    }
+
+    /**
+     * Opens the home screen logged out, with the feed's ring set to an hour and frames coming only
+     * as the clock moves, so that a ring never ends during a test and only the test's own requests
+     * change the user's state.
+     */
+    public static ActivityController<HomeActivity> buildHome() {
         AppConfig.countdownSeconds = 3600;
-        return Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ShadowChoreographer.setPaused(true);
+        return Robolectric.buildActivity(HomeActivity.class).setup();
     }
 
     /** Taps the first row's claim and the dialog's video, then lets the reward ad begin. */

@@ -1,5 +1,6 @@
 package com.dalnora.pack.fragment.withdraw;
 
+import static com.dalnora.pack.fragment.task.TaskFragmentTest.buildHome;
 import static com.dalnora.pack.fragment.task.TaskFragmentTest.loginAsTourist;
 import static com.dalnora.pack.fragment.task.TaskFragmentTest.loginWechat;
 import static com.dalnora.pack.fragment.task.TaskFragmentTest.openHome;
@@ -31,7 +32,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalnora.pack.AppTestSupport;
 import com.dalnora.pack.HomeActivity;
 import com.dalnora.pack.R;
-import com.dalnora.pack.config.AppConfig;
 import com.dalnora.pack.fragment.video.GoldenEggTest;
 import com.dalnora.pack.fragment.withdraw.adapter.CashingInfoAdapter;
 import com.dalnora.pack.fragment.withdraw.entry.ExtraCashEntity;
@@ -47,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -172,9 +173,12 @@ public class WithDrawFragmentTest extends AppTestSupport {
 
     @Test
     public void homeRecreatedAfterTheTabWasShownTakesTheNextAccountRefresh() {
-        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        ActivityController<HomeActivity> home = buildHome();
         loginAsTourist();
         tab(home.get(), 2);
+        // Frames run at once again, which the recreated window needs for its first layout.
+        ShadowChoreographer.setPaused(false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         home.recreate(); // a rotation, for one
         assertEquals(0, serverBalance(), 0.001); // the refresh reaches every account listener
     }
@@ -214,8 +218,7 @@ public class WithDrawFragmentTest extends AppTestSupport {
 
     @Test
     public void leavingTheWithdrawTabStopsTheCountdownOfADrawnChance() {
-        AppConfig.countdownSeconds = 3600;
-        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        ActivityController<HomeActivity> home = buildHome();
         loginWechat("withdraw-chance");
         for (int draw = 0; draw < 2; draw++) { // the second draw's prize is a 1 yuan chance for an hour
             ring();
