@@ -247,9 +247,15 @@ public class TaskFragmentTest extends AppTestSupport {
                 .filter(type::isInstance).findFirst().get().getView();
     }
 
+    /**
+     * The row's view as last laid out; the wait's closing idle may already have asked for a new
+     * layout, which drops the holder until the next frame.
+     */
     public static View row(RecyclerView list, int position) {
-        waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        View[] row = {null};
+        waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null
+                && (row[0] = list.findViewHolderForAdapterPosition(position).itemView) != null);
+        return row[0];
     }
 
     public static String text(View parent, int id) {
