@@ -16,7 +16,6 @@ import com.dalnora.pack.BaseApplication;
 import com.liquid.adx.sdk.utils.NetworkUtils;
 
 import java.io.IOException;
-import java.util.Timer;
 
 /**
  * 音频播放
@@ -46,7 +45,6 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener,
    * Whether B restarts its raw resource on completion; only playDescriptorB sets it.
    */
   private boolean loopingB;
-  private Timer timer;
   private HandlerThread playThread;
   private int resId;
   private Context context;

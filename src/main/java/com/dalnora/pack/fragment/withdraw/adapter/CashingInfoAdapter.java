@@ -63,10 +63,7 @@ public class CashingInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // dropped.
         boolean isWithdrawed = item.getStatus() == 2;
         if (isWithdrawed) {   //提现已经成功
-            if (holder.cdt != null) {
-                holder.cdt.cancel();
-                holder.cdt = null;
-            }
+            holder.cancelCountdown();
             holder.binding.tvCount.setVisibility(View.VISIBLE);
             holder.binding.tvCount.setText("已提现");
             holder.binding.tvCount.setTextColor(Color.parseColor("#ffffff"));
@@ -90,10 +87,7 @@ public class CashingInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
             // Id "110" shows the yellow badge with empty text instead of a countdown.
             if (item.getId().equals("110")) {
-                if (holder.cdt != null) {
-                    holder.cdt.cancel();
-                    holder.cdt = null;
-                }
+                holder.cancelCountdown();
                 holder.binding.tvCount.setVisibility(View.VISIBLE);
                 holder.binding.tvCount.setText("");
                 holder.binding.tvCount.setBackgroundResource(R.drawable.person_with_item_right_yellow_bg);
@@ -103,10 +97,7 @@ public class CashingInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 holder.binding.tvCount.setBackgroundResource(R.drawable.person_with_item_right_red_bg);
                 // Holders are reused, so a timer from an earlier bind must be cancelled. Otherwise
                 // it would keep writing another item's time into this view.
-                if (holder.cdt != null) {
-                    holder.cdt.cancel();
-                    holder.cdt = null;
-                }
+                holder.cancelCountdown();
                 // remain_ts is in seconds. For example, 90 becomes 90000 ms, ticking once per
                 // second.
                 holder.cdt = new CountDownTimer(item.getRemain_ts() * 1000, 1000) {
@@ -133,10 +124,7 @@ public class CashingInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // No countdown here, so hide the label and stop any timer left from a previous
                 // bind.
                 holder.binding.tvCount.setVisibility(View.GONE);
-                if (holder.cdt != null) {
-                    holder.cdt.cancel();
-                    holder.cdt = null;
-                }
+                holder.cancelCountdown();
             }
         }
     }
@@ -155,10 +143,7 @@ public class CashingInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void onViewRecycled(@NonNull RecyclerView.ViewHolder viewHolder) {
         // A recycled row no longer shows its item, so its countdown stops with it.
         ViewHolder holder = (ViewHolder) viewHolder;
-        if (holder.cdt != null) {
-            holder.cdt.cancel();
-            holder.cdt = null;
-        }
+        holder.cancelCountdown();
     }
 
     @NonNull
@@ -188,6 +173,14 @@ public class CashingInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     onItemClickListener.onItemClick(adapterPosition);
                 }
             });
+        }
+
+        /** Stops the countdown of an earlier bind, so that it writes no more into this row. */
+        void cancelCountdown() {
+            if (cdt != null) {
+                cdt.cancel();
+                cdt = null;
+            }
         }
     }
 
