@@ -67,7 +67,7 @@ public class VideoPlayer extends JzvdStd {
     public void init(Context context) {
         super.init(context);
         // Static setting, so it applies to every Jzvd player, not just this one.
-        JzvdStd.setVideoImageDisplayType(2);
+        JzvdStd.setVideoImageDisplayType(Jzvd.VIDEO_IMAGE_DISPLAY_TYPE_FILL_SCROP);
         // A failure while finding views is logged and leaves the surface without its tap handler.
         try {
             View surfaceContainer = findViewById(R.id.surface_container);
@@ -94,15 +94,15 @@ public class VideoPlayer extends JzvdStd {
     }
 
     /**
-     * Not a pure query: in state 5 it also shows startLayout, in state 0 it hides it.
+     * Not a pure query: while playing it also shows startLayout, in the normal state it hides it.
      */
     private boolean isPlaying() {
 
         LogUtil.d("bobge", "currentState:" + state);
-        if (state == 5) {
+        if (state == STATE_PLAYING) {
             startLayout.setVisibility(View.VISIBLE);
             return true;
-        } else if (state == 0) {
+        } else if (state == STATE_NORMAL) {
             startLayout.setVisibility(View.GONE);
             return false;
         } else {
@@ -145,11 +145,11 @@ public class VideoPlayer extends JzvdStd {
 
     @Override
     public void updateStartImage() {
-        if (state == 5) {
+        if (state == STATE_PLAYING) {
             startButton.setVisibility(View.GONE);
-        } else if (state == 8) {
+        } else if (state == STATE_ERROR) {
             startButton.setVisibility(View.INVISIBLE);
-        } else if (state == 7) {
+        } else if (state == STATE_AUTO_COMPLETE) {
             startButton.setVisibility(View.GONE);
         } else {
             startButton.setImageResource(R.drawable.jz_click_play_selector);
