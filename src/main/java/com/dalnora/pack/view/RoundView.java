@@ -110,7 +110,7 @@ public class RoundView extends RelativeLayout implements View.OnClickListener, P
                 // next_cash becomes the amount the next round counts up to.
                 LoginManager.getInstance().currentCash = dataDTO.getNext_cash();
                 RewardRequester.rewardAmount = dataDTO.getCash();
-                EventBus.getDefault().post(new LottieRedMessageEvent(2, dataDTO.getCash()));
+                EventBus.getDefault().post(new LottieRedMessageEvent(LottieRedMessageEvent.LOTTIE_RED_CIRCLE, dataDTO.getCash()));
                 HomeActivity.isAutoShowEggDialog = false;
                 // A ring taken off the window meanwhile shows nothing more.
                 if (binding == null) {
@@ -230,14 +230,14 @@ public class RoundView extends RelativeLayout implements View.OnClickListener, P
                                 PublicRewardEntry.DataDTO dataDTO = result.getData();
                                 double cash = dataDTO.getCash();
                                 HomeActivity.isAutoShowEggDialog = true;
-                                EventBus.getDefault().post(new LottieRedMessageEvent(1, cash));
+                                EventBus.getDefault().post(new LottieRedMessageEvent(LottieRedMessageEvent.LOTTIE_RED, cash));
 
                                 if (dataDTO.getAuto_extract() != null) {
                                     // Auto-extract is posted one second later, and only when the
                                     // server marks it as allowed.
                                     if(dataDTO.getAuto_extract().isCan_do())
                                     binding.getRoot().postDelayed(() -> {
-                                        EventBus.getDefault().post(new MessageEvent(5, dataDTO.getAuto_extract().getCash()));
+                                        EventBus.getDefault().post(new MessageEvent(MessageEvent.AD_AUTO_CASH, dataDTO.getAuto_extract().getCash()));
                                     }, 1000);
                                 }
 

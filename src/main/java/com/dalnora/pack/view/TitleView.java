@@ -93,7 +93,7 @@ public class TitleView extends RelativeLayout implements View.OnClickListener, L
             // Logged-in users are sent to the my-page tab; everyone else gets the WeChat login
             // dialog.
             if (LoginManager.getInstance().isLogin()) {
-                EventBus.getDefault().post(new MessageEvent(2, "key_my_page"));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.CHANGE_TAB_CODE, "key_my_page"));
             } else {
                 AppDialogs.showWxLoginDialog(context,true,true);
             }
