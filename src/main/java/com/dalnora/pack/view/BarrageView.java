@@ -329,8 +329,8 @@ public class BarrageView extends RelativeLayout {
     //添加消息item view
     public void addMessageView(int i, ScrollMsgEntity.DataBean dataBean) {
         View view = View.inflate(getContext(), R.layout.barrage_view, null);
-        ImageView imgIcon = (ImageView) view.findViewById(R.id.img_icon);
-        TextView tvInfo = (TextView) view.findViewById(R.id.tv_info);
+        ImageView imgIcon = view.findViewById(R.id.img_icon);
+        TextView tvInfo = view.findViewById(R.id.tv_info);
         tvInfo.setText(Html.fromHtml(dataBean.getDec()));
         String headUrl = dataBean.getHead();
         ImageLoader.loadImage(imgIcon, headUrl, R.drawable.avatar_default);
@@ -366,8 +366,8 @@ public class BarrageView extends RelativeLayout {
      */
     public void showWinMessage(BarrageMessageEvent winMsg){
         View view = View.inflate(getContext(), R.layout.barrage_view, null);
-        ImageView imgIcon = (ImageView) view.findViewById(R.id.img_icon);
-        TextView tvInfo = (TextView) view.findViewById(R.id.tv_info);
+        ImageView imgIcon = view.findViewById(R.id.img_icon);
+        TextView tvInfo = view.findViewById(R.id.tv_info);
         tvInfo.setText(Html.fromHtml("<font color=\'#FFFFFF\'>恭喜</font><font color=\'#FB316A\'>" + winMsg.name + "</font><font color=\'#FFFFFF\'>" + winMsg.withType + "</font><font color=\'#FB316A\'>" + winMsg.cash_num + "元</font>"));
         String headUrl = winMsg.headImg;
         ImageLoader.loadImage(imgIcon, headUrl, R.drawable.avatar_default);

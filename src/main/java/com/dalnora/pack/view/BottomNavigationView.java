@@ -158,7 +158,7 @@ public class BottomNavigationView extends LinearLayout {
         for (TabItem tab : tabs) {
             View itemView = LayoutInflater.from(getContext()).inflate(R.layout.bottom_navaiigation_layout, null);
             tab.tabView = itemView;
-            tab.textView = (TextView) itemView.findViewById(R.id.tab_text_view);
+            tab.textView = itemView.findViewById(R.id.tab_text_view);
             tab.textView.setText(tab.title);
             // Index becomes the list position, so click callbacks and selectTab use child
             // positions, whatever index the config gave.

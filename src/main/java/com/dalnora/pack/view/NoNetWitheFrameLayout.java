@@ -71,10 +71,10 @@ public class NoNetWitheFrameLayout extends FrameLayout {
             // can be called before or after this.
             if (null == errorView){
                 errorView = stubView.inflate();
-                emptyLayout = (LinearLayout) errorView.findViewById(R.id.layout_net_empty);
-                tryButton = (TextView) errorView.findViewById(R.id.btn_try);
-                loadErrorText = (TextView) errorView.findViewById(R.id.tv_load_error);
-                backButton = (ImageView) errorView.findViewById(R.id.net_error_back);
+                emptyLayout = errorView.findViewById(R.id.layout_net_empty);
+                tryButton = errorView.findViewById(R.id.btn_try);
+                loadErrorText = errorView.findViewById(R.id.tv_load_error);
+                backButton = errorView.findViewById(R.id.net_error_back);
                 backButton.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
