@@ -79,7 +79,7 @@ public final class ActivityAboutUsBinding implements ViewBinding {
     String missingId;
     missingId: {
       missingId = "abountApp2";
-      TextView abountApp2 = (TextView) rootView.findViewById(R.id.abount_app_2);
+      TextView abountApp2 = rootView.findViewById(R.id.abount_app_2);
       if (abountApp2 == null) {
         break missingId;
       }
@@ -93,19 +93,19 @@ public final class ActivityAboutUsBinding implements ViewBinding {
           IncludeActivityTitleBackBinding.bind(aboutUsInclude);
 
       missingId = "settingChannel";
-      TextView settingChannel = (TextView) rootView.findViewById(R.id.setting_channel);
+      TextView settingChannel = rootView.findViewById(R.id.setting_channel);
       if (settingChannel == null) {
         break missingId;
       }
 
       missingId = "tvAppTips";
-      TextView tvAppTips = (TextView) rootView.findViewById(R.id.tv_app_tips);
+      TextView tvAppTips = rootView.findViewById(R.id.tv_app_tips);
       if (tvAppTips == null) {
         break missingId;
       }
 
       missingId = "tvAppVersion";
-      TextView tvAppVersion = (TextView) rootView.findViewById(R.id.tv_app_version);
+      TextView tvAppVersion = rootView.findViewById(R.id.tv_app_version);
       if (tvAppVersion == null) {
         break missingId;
       }

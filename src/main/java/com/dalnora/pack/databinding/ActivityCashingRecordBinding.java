@@ -80,14 +80,13 @@ public final class ActivityCashingRecordBinding implements ViewBinding {
           IncludeActivityTitleBackBinding.bind(cashingRecordInclude);
 
       missingId = "noCashingRecord";
-      TextView noCashingRecord = (TextView) rootView.findViewById(R.id.no_cashing_record);
+      TextView noCashingRecord = rootView.findViewById(R.id.no_cashing_record);
       if (noCashingRecord == null) {
         break missingId;
       }
 
       missingId = "reviewingCashingList";
-      RecyclerView reviewingCashingList =
-          (RecyclerView) rootView.findViewById(R.id.reviewing_cashing_list);
+      RecyclerView reviewingCashingList = rootView.findViewById(R.id.reviewing_cashing_list);
       if (reviewingCashingList == null) {
         break missingId;
       }

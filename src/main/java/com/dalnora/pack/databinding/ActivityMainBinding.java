@@ -88,8 +88,7 @@ public final class ActivityMainBinding implements ViewBinding {
     String missingId;
     missingId: {
       missingId = "bottomNavigation";
-      BottomNavigationView bottomNavigation =
-          (BottomNavigationView) rootView.findViewById(R.id.bottom_navigation);
+      BottomNavigationView bottomNavigation = rootView.findViewById(R.id.bottom_navigation);
       if (bottomNavigation == null) {
         break missingId;
       }
@@ -103,25 +102,25 @@ public final class ActivityMainBinding implements ViewBinding {
           IncludeWxAutoCashBinding.bind(includeWxAutoCash);
 
       missingId = "taskPopTv";
-      TextView taskPopTv = (TextView) rootView.findViewById(R.id.task_pop_tv);
+      TextView taskPopTv = rootView.findViewById(R.id.task_pop_tv);
       if (taskPopTv == null) {
         break missingId;
       }
 
       missingId = "titleView";
-      TitleView titleView = (TitleView) rootView.findViewById(R.id.title_view);
+      TitleView titleView = rootView.findViewById(R.id.title_view);
       if (titleView == null) {
         break missingId;
       }
 
       missingId = "tvCashAnimation";
-      TextView tvCashAnimation = (TextView) rootView.findViewById(R.id.tv_cash_animation);
+      TextView tvCashAnimation = rootView.findViewById(R.id.tv_cash_animation);
       if (tvCashAnimation == null) {
         break missingId;
       }
 
       missingId = "viewPager";
-      ViewPager viewPager = (ViewPager) rootView.findViewById(R.id.view_pager);
+      ViewPager viewPager = rootView.findViewById(R.id.view_pager);
       if (viewPager == null) {
         break missingId;
       }

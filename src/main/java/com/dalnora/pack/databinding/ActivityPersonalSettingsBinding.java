@@ -120,55 +120,55 @@ public final class ActivityPersonalSettingsBinding implements ViewBinding {
     // Lookups run in field order, so the message names only the first missing view.
     missingId: {
       missingId = "avatarRl";
-      RelativeLayout avatarRl = (RelativeLayout) rootView.findViewById(R.id.avatar_rl);
+      RelativeLayout avatarRl = rootView.findViewById(R.id.avatar_rl);
       if (avatarRl == null) {
         break missingId;
       }
 
       missingId = "btnPersonalKefu";
-      FrameLayout btnPersonalKefu = (FrameLayout) rootView.findViewById(R.id.btn_personal_kefu);
+      FrameLayout btnPersonalKefu = rootView.findViewById(R.id.btn_personal_kefu);
       if (btnPersonalKefu == null) {
         break missingId;
       }
 
       missingId = "imgUserAvatar";
-      ImageView imgUserAvatar = (ImageView) rootView.findViewById(R.id.img_user_avatar);
+      ImageView imgUserAvatar = rootView.findViewById(R.id.img_user_avatar);
       if (imgUserAvatar == null) {
         break missingId;
       }
 
       missingId = "itemAboutUs";
-      FrameLayout itemAboutUs = (FrameLayout) rootView.findViewById(R.id.item_about_us);
+      FrameLayout itemAboutUs = rootView.findViewById(R.id.item_about_us);
       if (itemAboutUs == null) {
         break missingId;
       }
 
       missingId = "itemCustomerRules";
-      FrameLayout itemCustomerRules = (FrameLayout) rootView.findViewById(R.id.item_customer_rules);
+      FrameLayout itemCustomerRules = rootView.findViewById(R.id.item_customer_rules);
       if (itemCustomerRules == null) {
         break missingId;
       }
 
       missingId = "itemCustomerService";
-      FrameLayout itemCustomerService = (FrameLayout) rootView.findViewById(R.id.item_customer_service);
+      FrameLayout itemCustomerService = rootView.findViewById(R.id.item_customer_service);
       if (itemCustomerService == null) {
         break missingId;
       }
 
       missingId = "itemUnregisterAccount";
-      FrameLayout itemUnregisterAccount = (FrameLayout) rootView.findViewById(R.id.item_unregister_account);
+      FrameLayout itemUnregisterAccount = rootView.findViewById(R.id.item_unregister_account);
       if (itemUnregisterAccount == null) {
         break missingId;
       }
 
       missingId = "layoutContent";
-      LinearLayout layoutContent = (LinearLayout) rootView.findViewById(R.id.layout_content);
+      LinearLayout layoutContent = rootView.findViewById(R.id.layout_content);
       if (layoutContent == null) {
         break missingId;
       }
 
       missingId = "personalized";
-      FrameLayout personalized = (FrameLayout) rootView.findViewById(R.id.personalized);
+      FrameLayout personalized = rootView.findViewById(R.id.personalized);
       if (personalized == null) {
         break missingId;
       }
@@ -182,19 +182,19 @@ public final class ActivityPersonalSettingsBinding implements ViewBinding {
       IncludeSettingTitleBackBinding binding_settingBackInclude = IncludeSettingTitleBackBinding.bind(settingBackInclude);
 
       missingId = "tvLogout";
-      TextView tvLogout = (TextView) rootView.findViewById(R.id.tv_logout);
+      TextView tvLogout = rootView.findViewById(R.id.tv_logout);
       if (tvLogout == null) {
         break missingId;
       }
 
       missingId = "txtUserId";
-      TextView txtUserId = (TextView) rootView.findViewById(R.id.txt_user_id);
+      TextView txtUserId = rootView.findViewById(R.id.txt_user_id);
       if (txtUserId == null) {
         break missingId;
       }
 
       missingId = "txtUserNickName";
-      TextView txtUserNickName = (TextView) rootView.findViewById(R.id.txt_user_nick_name);
+      TextView txtUserNickName = rootView.findViewById(R.id.txt_user_nick_name);
       if (txtUserNickName == null) {
         break missingId;
       }

@@ -82,19 +82,19 @@ public final class ActivityPersonalizedBinding implements ViewBinding {
       IncludeActivityTitleBackBinding binding_aboutUsInclude = IncludeActivityTitleBackBinding.bind(aboutUsInclude);
 
       missingId = "checkboxIcon";
-      ImageView checkboxIcon = (ImageView) rootView.findViewById(R.id.checkbox_icon);
+      ImageView checkboxIcon = rootView.findViewById(R.id.checkbox_icon);
       if (checkboxIcon == null) {
         break missingId;
       }
 
       missingId = "itemAvatar";
-      FrameLayout itemAvatar = (FrameLayout) rootView.findViewById(R.id.item_avatar);
+      FrameLayout itemAvatar = rootView.findViewById(R.id.item_avatar);
       if (itemAvatar == null) {
         break missingId;
       }
 
       missingId = "layoutContent";
-      LinearLayout layoutContent = (LinearLayout) rootView.findViewById(R.id.layout_content);
+      LinearLayout layoutContent = rootView.findViewById(R.id.layout_content);
       if (layoutContent == null) {
         break missingId;
       }

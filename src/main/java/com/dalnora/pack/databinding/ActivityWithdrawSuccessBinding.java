@@ -86,37 +86,37 @@ public final class ActivityWithdrawSuccessBinding implements ViewBinding {
     // instead of reaching the message below. For example, a TextView at continue_iv does this.
     missingId: {
       missingId = "continueIv";
-      ImageView continueIv = (ImageView) rootView.findViewById(R.id.continue_iv);
+      ImageView continueIv = rootView.findViewById(R.id.continue_iv);
       if (continueIv == null) {
         break missingId;
       }
 
       missingId = "layoutContent";
-      LinearLayout layoutContent = (LinearLayout) rootView.findViewById(R.id.layout_content);
+      LinearLayout layoutContent = rootView.findViewById(R.id.layout_content);
       if (layoutContent == null) {
         break missingId;
       }
 
       missingId = "thanksTv";
-      TextView thanksTv = (TextView) rootView.findViewById(R.id.thanks_tv);
+      TextView thanksTv = rootView.findViewById(R.id.thanks_tv);
       if (thanksTv == null) {
         break missingId;
       }
 
       missingId = "titleBar";
-      FrameLayout titleBar = (FrameLayout) rootView.findViewById(R.id.title_bar);
+      FrameLayout titleBar = rootView.findViewById(R.id.title_bar);
       if (titleBar == null) {
         break missingId;
       }
 
       missingId = "withdrawBackLl";
-      LinearLayout withdrawBackLl = (LinearLayout) rootView.findViewById(R.id.withdraw_back_ll);
+      LinearLayout withdrawBackLl = rootView.findViewById(R.id.withdraw_back_ll);
       if (withdrawBackLl == null) {
         break missingId;
       }
 
       missingId = "withdrawSuccessMoney";
-      TextView withdrawSuccessMoney = (TextView) rootView.findViewById(R.id.withdraw_success_money);
+      TextView withdrawSuccessMoney = rootView.findViewById(R.id.withdraw_success_money);
       if (withdrawSuccessMoney == null) {
         break missingId;
       }

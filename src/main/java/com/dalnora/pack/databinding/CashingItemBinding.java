@@ -87,43 +87,43 @@ public final class CashingItemBinding implements ViewBinding {
       missingId = "cashItemRoot";
       // findViewById also matches rootView itself. If cash_item_root is the root's id,
       // cashItemRoot and getRoot() are the same view.
-      RelativeLayout cashItemRoot = (RelativeLayout) rootView.findViewById(R.id.cash_item_root);
+      RelativeLayout cashItemRoot = rootView.findViewById(R.id.cash_item_root);
       if (cashItemRoot == null) {
         break missingId;
       }
 
       missingId = "cashingItemCheckbox";
-      ImageView cashingItemCheckbox = (ImageView) rootView.findViewById(R.id.cashing_item_checkbox);
+      ImageView cashingItemCheckbox = rootView.findViewById(R.id.cashing_item_checkbox);
       if (cashingItemCheckbox == null) {
         break missingId;
       }
 
       missingId = "cashingItemRl";
-      RelativeLayout cashingItemRl = (RelativeLayout) rootView.findViewById(R.id.cashing_item_rl);
+      RelativeLayout cashingItemRl = rootView.findViewById(R.id.cashing_item_rl);
       if (cashingItemRl == null) {
         break missingId;
       }
 
       missingId = "ivGuideWithdraw";
-      ImageView ivGuideWithdraw = (ImageView) rootView.findViewById(R.id.iv_guide_withdraw);
+      ImageView ivGuideWithdraw = rootView.findViewById(R.id.iv_guide_withdraw);
       if (ivGuideWithdraw == null) {
         break missingId;
       }
 
       missingId = "tvCount";
-      TextView tvCount = (TextView) rootView.findViewById(R.id.tv_count);
+      TextView tvCount = rootView.findViewById(R.id.tv_count);
       if (tvCount == null) {
         break missingId;
       }
 
       missingId = "tvYuan";
-      TextView tvYuan = (TextView) rootView.findViewById(R.id.tv_yuan);
+      TextView tvYuan = rootView.findViewById(R.id.tv_yuan);
       if (tvYuan == null) {
         break missingId;
       }
 
       missingId = "txtCashingItemTitle";
-      TextView txtCashingItemTitle = (TextView) rootView.findViewById(R.id.txt_cashing_item_title);
+      TextView txtCashingItemTitle = rootView.findViewById(R.id.txt_cashing_item_title);
       if (txtCashingItemTitle == null) {
         break missingId;
       }

@@ -56,7 +56,7 @@ public final class CenterToastBinding implements ViewBinding {
     String missingId;
     missingId: {
       missingId = "tvDesc";
-      TextView tvDesc = (TextView) rootView.findViewById(R.id.tv_desc);
+      TextView tvDesc = rootView.findViewById(R.id.tv_desc);
       if (tvDesc == null) {
         break missingId;
       }

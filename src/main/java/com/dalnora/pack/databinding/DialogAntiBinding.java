@@ -66,7 +66,7 @@ public final class DialogAntiBinding implements ViewBinding {
     String missingId;
     missingId: {
       missingId = "title";
-      TextView title = (TextView) rootView.findViewById(R.id.title);
+      TextView title = rootView.findViewById(R.id.title);
       if (title == null) {
         break missingId;
       }
@@ -74,13 +74,13 @@ public final class DialogAntiBinding implements ViewBinding {
       missingId = "tvBtn";
       // tv_btn must be a Button or a subclass of it. Any other view type throws ClassCastException
       // here.
-      Button tvBtn = (Button) rootView.findViewById(R.id.tv_btn);
+      Button tvBtn = rootView.findViewById(R.id.tv_btn);
       if (tvBtn == null) {
         break missingId;
       }
 
       missingId = "tvDesc";
-      TextView tvDesc = (TextView) rootView.findViewById(R.id.tv_desc);
+      TextView tvDesc = rootView.findViewById(R.id.tv_desc);
       if (tvDesc == null) {
         break missingId;
       }

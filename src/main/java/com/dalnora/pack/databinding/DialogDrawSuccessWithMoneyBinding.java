@@ -91,49 +91,49 @@ public final class DialogDrawSuccessWithMoneyBinding implements ViewBinding {
     String missingId;
     missingId: {
       missingId = "ivBg";
-      ImageView ivBg = (ImageView) rootView.findViewById(R.id.iv_bg);
+      ImageView ivBg = rootView.findViewById(R.id.iv_bg);
       if (ivBg == null) {
         break missingId;
       }
 
       missingId = "ivBgTop";
-      ImageView ivBgTop = (ImageView) rootView.findViewById(R.id.iv_bg_top);
+      ImageView ivBgTop = rootView.findViewById(R.id.iv_bg_top);
       if (ivBgTop == null) {
         break missingId;
       }
 
       missingId = "ivWithdraw";
-      ImageView ivWithdraw = (ImageView) rootView.findViewById(R.id.iv_withdraw);
+      ImageView ivWithdraw = rootView.findViewById(R.id.iv_withdraw);
       if (ivWithdraw == null) {
         break missingId;
       }
 
       missingId = "lay";
-      RelativeLayout lay = (RelativeLayout) rootView.findViewById(R.id.lay);
+      RelativeLayout lay = rootView.findViewById(R.id.lay);
       if (lay == null) {
         break missingId;
       }
 
       missingId = "rlCashCenter";
-      RelativeLayout rlCashCenter = (RelativeLayout) rootView.findViewById(R.id.rl_cash_center);
+      RelativeLayout rlCashCenter = rootView.findViewById(R.id.rl_cash_center);
       if (rlCashCenter == null) {
         break missingId;
       }
 
       missingId = "tvCenterFirstTv";
-      TextView tvCenterFirstTv = (TextView) rootView.findViewById(R.id.tv_center_first_tv);
+      TextView tvCenterFirstTv = rootView.findViewById(R.id.tv_center_first_tv);
       if (tvCenterFirstTv == null) {
         break missingId;
       }
 
       missingId = "tvCenterSecondTv";
-      TextView tvCenterSecondTv = (TextView) rootView.findViewById(R.id.tv_center_second_tv);
+      TextView tvCenterSecondTv = rootView.findViewById(R.id.tv_center_second_tv);
       if (tvCenterSecondTv == null) {
         break missingId;
       }
 
       missingId = "tvClose";
-      TextView tvClose = (TextView) rootView.findViewById(R.id.tv_close);
+      TextView tvClose = rootView.findViewById(R.id.tv_close);
       if (tvClose == null) {
         break missingId;
       }

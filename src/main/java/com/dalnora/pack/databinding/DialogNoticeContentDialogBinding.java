@@ -63,13 +63,13 @@ public final class DialogNoticeContentDialogBinding implements ViewBinding {
     String missingId;
     missingId: {
       missingId = "dialogExist";
-      TextView dialogExist = (TextView) rootView.findViewById(R.id.dialog_exist);
+      TextView dialogExist = rootView.findViewById(R.id.dialog_exist);
       if (dialogExist == null) {
         break missingId;
       }
 
       missingId = "tvNotice";
-      TextView tvNotice = (TextView) rootView.findViewById(R.id.tv_notice);
+      TextView tvNotice = rootView.findViewById(R.id.tv_notice);
       if (tvNotice == null) {
         break missingId;
       }

@@ -68,19 +68,19 @@ public final class DialogOpenInfoProtectedLayoutBinding implements ViewBinding {
     String missingId;
     missingId: {
       missingId = "dialogCancel";
-      TextView dialogCancel = (TextView) rootView.findViewById(R.id.dialog_cancel);
+      TextView dialogCancel = rootView.findViewById(R.id.dialog_cancel);
       if (dialogCancel == null) {
         break missingId;
       }
 
       missingId = "dialogDescription9";
-      TextView dialogDescription9 = (TextView) rootView.findViewById(R.id.dialog_description9);
+      TextView dialogDescription9 = rootView.findViewById(R.id.dialog_description9);
       if (dialogDescription9 == null) {
         break missingId;
       }
 
       missingId = "dialogOk";
-      TextView dialogOk = (TextView) rootView.findViewById(R.id.dialog_ok);
+      TextView dialogOk = rootView.findViewById(R.id.dialog_ok);
       if (dialogOk == null) {
         break missingId;
       }

@@ -77,31 +77,31 @@ public final class DialogShowLeftAndRightBtnBinding implements ViewBinding {
     String missingId;
     missingId: {
       missingId = "btnLeft";
-      TextView btnLeft = (TextView) rootView.findViewById(R.id.btn_left);
+      TextView btnLeft = rootView.findViewById(R.id.btn_left);
       if (btnLeft == null) {
         break missingId;
       }
 
       missingId = "btnRight";
-      TextView btnRight = (TextView) rootView.findViewById(R.id.btn_right);
+      TextView btnRight = rootView.findViewById(R.id.btn_right);
       if (btnRight == null) {
         break missingId;
       }
 
       missingId = "contentText";
-      TextView contentText = (TextView) rootView.findViewById(R.id.content_text);
+      TextView contentText = rootView.findViewById(R.id.content_text);
       if (contentText == null) {
         break missingId;
       }
 
       missingId = "desc";
-      TextView desc = (TextView) rootView.findViewById(R.id.desc);
+      TextView desc = rootView.findViewById(R.id.desc);
       if (desc == null) {
         break missingId;
       }
 
       missingId = "icon";
-      ImageView icon = (ImageView) rootView.findViewById(R.id.icon);
+      ImageView icon = rootView.findViewById(R.id.icon);
       if (icon == null) {
         break missingId;
       }

@@ -59,8 +59,7 @@ public final class DialogSlotBinding implements ViewBinding {
     String missingId;
     missingId: {
       missingId = "slotMachineView";
-      SlotMachineView slotMachineView =
-          (SlotMachineView) rootView.findViewById(R.id.slot_machine_view);
+      SlotMachineView slotMachineView = rootView.findViewById(R.id.slot_machine_view);
       if (slotMachineView == null) {
         break missingId;
       }

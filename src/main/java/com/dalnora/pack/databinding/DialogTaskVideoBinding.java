@@ -95,56 +95,55 @@ public final class DialogTaskVideoBinding implements ViewBinding {
     String missingId;
     missingId: {
       missingId = "progress";
-      ProgressBar progress = (ProgressBar) rootView.findViewById(R.id.progress);
+      ProgressBar progress = rootView.findViewById(R.id.progress);
       if (progress == null) {
         break missingId;
       }
 
       missingId = "progressBottomRl";
-      RelativeLayout progressBottomRl =
-          (RelativeLayout) rootView.findViewById(R.id.progress_bottom_rl);
+      RelativeLayout progressBottomRl = rootView.findViewById(R.id.progress_bottom_rl);
       if (progressBottomRl == null) {
         break missingId;
       }
 
       missingId = "tvCash";
-      TextView tvCash = (TextView) rootView.findViewById(R.id.tv_cash);
+      TextView tvCash = rootView.findViewById(R.id.tv_cash);
       if (tvCash == null) {
         break missingId;
       }
 
       missingId = "tvClose";
-      TextView tvClose = (TextView) rootView.findViewById(R.id.tv_close);
+      TextView tvClose = rootView.findViewById(R.id.tv_close);
       if (tvClose == null) {
         break missingId;
       }
 
       missingId = "tvEndTitle";
-      TextView tvEndTitle = (TextView) rootView.findViewById(R.id.tv_end_title);
+      TextView tvEndTitle = rootView.findViewById(R.id.tv_end_title);
       if (tvEndTitle == null) {
         break missingId;
       }
 
       missingId = "tvEndTitleCompany";
-      TextView tvEndTitleCompany = (TextView) rootView.findViewById(R.id.tv_end_title_company);
+      TextView tvEndTitleCompany = rootView.findViewById(R.id.tv_end_title_company);
       if (tvEndTitleCompany == null) {
         break missingId;
       }
 
       missingId = "tvHighest";
-      TextView tvHighest = (TextView) rootView.findViewById(R.id.tv_highest);
+      TextView tvHighest = rootView.findViewById(R.id.tv_highest);
       if (tvHighest == null) {
         break missingId;
       }
 
       missingId = "tvOnlyCash";
-      TextView tvOnlyCash = (TextView) rootView.findViewById(R.id.tv_only_cash);
+      TextView tvOnlyCash = rootView.findViewById(R.id.tv_only_cash);
       if (tvOnlyCash == null) {
         break missingId;
       }
 
       missingId = "tvProgress";
-      TextView tvProgress = (TextView) rootView.findViewById(R.id.tv_progress);
+      TextView tvProgress = rootView.findViewById(R.id.tv_progress);
       if (tvProgress == null) {
         break missingId;
       }
