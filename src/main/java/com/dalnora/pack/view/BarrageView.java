@@ -108,10 +108,10 @@ public class BarrageView extends RelativeLayout {
             }
 
             //每条轨道移动的时间
-            int a = new Random(System.currentTimeMillis()).nextInt(100) % durations.length;
+            int durationIndex = new Random(System.currentTimeMillis()).nextInt(100) % durations.length;
             // durations has one entry, so the index is always 0 and every item takes 9000 ms.
             // Example: 1680 px / 9 s ≈ 187 px per second.
-            animator.setDuration(durations[a]);
+            animator.setDuration(durations[durationIndex]);
             animator.setInterpolator(new LinearInterpolator());
             animator.setListener(new Animator.AnimatorListener() {
                 @Override
@@ -163,12 +163,10 @@ public class BarrageView extends RelativeLayout {
 
     // 获取屏幕的宽度
     private int getScreenWidth() {
-        int width;
         WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics outMetrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(outMetrics);
-        width = outMetrics.widthPixels;
-        return width;
+        return outMetrics.widthPixels;
     }
 
     private void initLists() {
@@ -336,16 +334,16 @@ public class BarrageView extends RelativeLayout {
         ImageLoader.loadImage(imgIcon, headUrl, R.drawable.avatar_default);
         // 随机选择一条与上一条不同的轨道
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        int a;
+        int lane;
         // laneCount must be at least 2, or this loop never ends. It must also be no more than
         // laneMargins.length.
         do{
             // 100 is a multiple of 4, so 0–99 mod 4 gives each lane the same chance.
-            a = random.nextInt(100) % laneCount;
-        }while (a == lastLane);
+            lane = random.nextInt(100) % laneCount;
+        }while (lane == lastLane);
 
-        lp.topMargin = laneMargins[a];
-        lastLane = a;
+        lp.topMargin = laneMargins[lane];
+        lastLane = lane;
 
         view.setLayoutParams(lp);
         view.setPadding(40, 2, 40, 2);
@@ -373,10 +371,9 @@ public class BarrageView extends RelativeLayout {
         ImageLoader.loadImage(imgIcon, headUrl, R.drawable.avatar_default);
         // 随机选择轨道
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        int a;
-        a = random.nextInt(100) % laneCount;
+        int lane = random.nextInt(100) % laneCount;
 
-        lp.topMargin = laneMargins[a];
+        lp.topMargin = laneMargins[lane];
         view.setLayoutParams(lp);
         view.setPadding(40, 2, 40, 2);
         addView(view);
