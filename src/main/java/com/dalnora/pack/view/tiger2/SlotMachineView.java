@@ -96,7 +96,7 @@ public class SlotMachineView extends LinearLayout {
     private WheelScrollListener slot1Listener = new WheelScrollListener() {
         @Override
         public void onScrollingStarted(WheelView wheel) {
-            // Only slot1's start sets the busy flag; slot3StopListener clears it.
+            // Only slot1's start sets the busy flag; slot4Listener clears it.
             isScrolling = true;
         }
 
@@ -129,7 +129,7 @@ public class SlotMachineView extends LinearLayout {
         }
     };
 
-    private WheelScrollListener slot3StopListener = new WheelScrollListener() {
+    private WheelScrollListener slot4Listener = new WheelScrollListener() {
         @Override
         public void onScrollingStarted(WheelView wheel) {
 
@@ -151,7 +151,7 @@ public class SlotMachineView extends LinearLayout {
         binding.slot1.addScrollingListener(slot1Listener);
         binding.slot2.addScrollingListener(slot2Listener);
         binding.slot3.addScrollingListener(slot3Listener);
-        binding.slot4.addScrollingListener(slot3StopListener);
+        binding.slot4.addScrollingListener(slot4Listener);
 
         // Every wheel starts on digit 5; digits[i] equals i, so value and index coincide.
         setupWheel(binding.slot1, digits[5]);
