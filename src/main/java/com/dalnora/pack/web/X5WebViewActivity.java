@@ -344,8 +344,8 @@ public class X5WebViewActivity extends AppBaseActivity implements IntentConfigur
 
         mWebView.setWebChromeClient(new WebChromeClient() {
             @Override
-            public boolean onJsConfirm(WebView arg0, String arg1, String arg2, JsResult arg3) {
-                return super.onJsConfirm(arg0, arg1, arg2, arg3);
+            public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
+                return super.onJsConfirm(view, url, message, result);
             }
 
             @Override
@@ -363,10 +363,10 @@ public class X5WebViewActivity extends AppBaseActivity implements IntentConfigur
             }
 
             @Override
-            public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> valueCallbackk, FileChooserParams fileChooserParams) {
+            public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> valueCallback, FileChooserParams fileChooserParams) {
                 // Keep the callback and open the picker; onActivityResult answers it with the chosen
                 // file or the cancel
-                mWebView.filePathCallback = valueCallbackk;
+                mWebView.filePathCallback = valueCallback;
                 startActivityForResult(fileChooserParams.createIntent(), 1);
                 return true;
             }
@@ -498,8 +498,8 @@ public class X5WebViewActivity extends AppBaseActivity implements IntentConfigur
 
 
         @Override
-        public WebResourceResponse shouldInterceptRequest(WebView webView, String s) {
-            return super.shouldInterceptRequest(webView, s);
+        public WebResourceResponse shouldInterceptRequest(WebView webView, String url) {
+            return super.shouldInterceptRequest(webView, url);
         }
 
         @Override
