@@ -211,7 +211,7 @@ public class X5WebViewActivity extends AppBaseActivity implements IntentConfigur
         if (mWebView != null) {
             String tryJs = JsBridge.toTryJs(js);
             LogUtil.d(TAG, "webviewLoadJs tryJs js=" + js);
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 mWebView.evaluateJavascript(tryJs, new ValueCallback() {
                     @Override
                     public void onReceiveValue(Object value) {
@@ -278,7 +278,7 @@ public class X5WebViewActivity extends AppBaseActivity implements IntentConfigur
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
 
         try {
-            if (Integer.parseInt(Build.VERSION.SDK) >= 11) {
+            if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.HONEYCOMB) {
                 getWindow().setFlags(android.view.WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
                         android.view.WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
             }
@@ -387,15 +387,15 @@ public class X5WebViewActivity extends AppBaseActivity implements IntentConfigur
         webSetting.setAppCacheMaxSize(Long.MAX_VALUE);
         // x5内核新API设置缓存路径方法
         webSetting.setAppCachePath(
-                this.getDir("appcache", 0).getPath());
+                this.getDir("appcache", Context.MODE_PRIVATE).getPath());
 
         // 开启DOM storage API 功能
         webSetting.setDomStorageEnabled(true);
         // 设置数据库缓存路径
         webSetting.setDatabasePath(
-                this.getDir("databases", 0).getPath());
+                this.getDir("databases", Context.MODE_PRIVATE).getPath());
         webSetting.setGeolocationDatabasePath(
-                this.getDir("geolocation", 0).getPath());
+                this.getDir("geolocation", Context.MODE_PRIVATE).getPath());
         webSetting.setJavaScriptEnabled(true);
         webSetting.setPluginState(WebSettings.PluginState.ON_DEMAND);
         webSetting.setCacheMode(WebSettings.LOAD_DEFAULT);
