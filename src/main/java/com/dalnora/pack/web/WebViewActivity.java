@@ -111,11 +111,10 @@ public class WebViewActivity extends AppBaseActivity implements WebPageHost {
 
     private void handleIntent(Intent intent) {
         if (intent != null) {
-            String urlTemp = intent.getStringExtra("url");
-            url = urlTemp;
+            url = intent.getStringExtra("url");
             Uri uri = null;
             try {
-                uri = Uri.parse(urlTemp);
+                uri = Uri.parse(url);
             } catch (Exception e) {
             }
             // urlContainerParam reads the url field, so url must be assigned first. A null url, or
@@ -172,8 +171,7 @@ public class WebViewActivity extends AppBaseActivity implements WebPageHost {
         } catch (Exception e) {
         }
         LogUtil.log(TAG, "screenOri=" + screenOri);
-        Intent intent;
-        intent = new Intent(context, WebViewActivity.class);
+        Intent intent = new Intent(context, WebViewActivity.class);
         intent.putExtra("url", url);
         // The configurer runs after "url" is put, so it can add extras or overwrite that one.
         if (intentConfigurer != null) {

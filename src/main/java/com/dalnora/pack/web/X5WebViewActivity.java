@@ -292,8 +292,7 @@ public class X5WebViewActivity extends AppBaseActivity implements IntentConfigur
         }
 
         binding = LayoutX5WebviewActivityBinding.inflate(getLayoutInflater());
-        View view = binding.getRoot();
-        setContentView(view);
+        setContentView(binding.getRoot());
 
         mWebView = new X5BaseWebView(this, null);
         mWebView.setDrawingCacheEnabled(true);
