@@ -148,7 +148,7 @@ public class HomeActivity extends AppBaseActivity implements BottomNavigationVie
             }
 
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 binding.tvCashAnimation.setVisibility(View.INVISIBLE);
             }
 
@@ -317,7 +317,7 @@ public class HomeActivity extends AppBaseActivity implements BottomNavigationVie
         }
     }
 
-    private void requestBasicPermission(boolean reqPermFlag, boolean location_flag, long configJsonPer_dialog_delay) {
+    private void requestBasicPermission(boolean reqPermFlag, boolean location_flag, long perDialogDelay) {
         // A false flag skips the request entirely, including the throttle update.
         if (!reqPermFlag) {
             return;
@@ -329,7 +329,7 @@ public class HomeActivity extends AppBaseActivity implements BottomNavigationVie
         long nowTime = System.currentTimeMillis();
         // The delay is in seconds, e.g. 7200 gives 7,200,000 ms between dialogs. The timestamp is
         // written before the request, so the window restarts whatever the user answers.
-        if (nowTime - lastShowTime > configJsonPer_dialog_delay * 1000) {
+        if (nowTime - lastShowTime > perDialogDelay * 1000) {
             permissionDialogShowEnable = true;
             SpUtils.putLong("permission_dialog_show_last_time", nowTime);
         }
