@@ -597,7 +597,7 @@ public class HomeActivity extends AppBaseActivity implements BottomNavigationVie
             if (entity != null) {
                 BaseEntity.TaskBean task = entity.getTask();
                 if (task != null) {
-                    if (task != null && !TextUtils.isEmpty(task.getFinish_amount()) && Double.parseDouble(task.getFinish_amount()) > 0) {
+                    if (!TextUtils.isEmpty(task.getFinish_amount()) && Double.parseDouble(task.getFinish_amount()) > 0) {
                         binding.taskPopTv.setVisibility(View.VISIBLE);
                         binding.taskPopTv.setText(Html.fromHtml("<font color = '#FFFFFF'>" + task.getFinish_amount() + "\u5143</font>\u5f85\u9886\u53d6"));
                     } else {
