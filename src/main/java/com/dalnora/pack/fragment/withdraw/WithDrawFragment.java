@@ -124,9 +124,8 @@ public class WithDrawFragment extends BaseFragment implements View.OnClickListen
         });
         // Tier 0 is preselected before any data arrives.
         mCashingInfoAdapter.setSelectedIdx(0);
-        // Orientation 1 is vertical; three columns, matching the span count given to the spacing
-        // decoration below.
-        GridLayoutManager layoutManager1 = new GridLayoutManager(mContext, 3, 1, false) {
+        // Three columns, matching the span count given to the spacing decoration below.
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 3, GridLayoutManager.VERTICAL, false) {
             @Override
             public boolean canScrollVertically() {
                 return false;
@@ -137,7 +136,7 @@ public class WithDrawFragment extends BaseFragment implements View.OnClickListen
                 return false;
             }
         };
-        binding.gridCashing.setLayoutManager(layoutManager1);
+        binding.gridCashing.setLayoutManager(gridLayoutManager);
         binding.gridCashing.setAdapter(mCashingInfoAdapter);
         binding.gridCashing.addItemDecoration(new GridSpacingItemDecoration(3,
                 mContext.getResources().getDimensionPixelSize(R.dimen.withdraw_cash_item_spacing),
