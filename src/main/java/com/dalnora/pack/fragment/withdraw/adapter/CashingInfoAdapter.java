@@ -51,8 +51,8 @@ public class CashingInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         holder.binding.txtCashingItemTitle.setText(item.getAmount());
         // The guide animation runs only when the amount parses to exactly 0.30 and status is 1. An
         // amount that is not numeric makes parseDouble throw during bind.
-        boolean isTrue = Double.parseDouble(item.getAmount()) == 0.30 && item.getStatus() == 1;
-        if (isTrue) {
+        boolean showGuide = Double.parseDouble(item.getAmount()) == 0.30 && item.getStatus() == 1;
+        if (showGuide) {
             GuideAnimationUtils.startAnimation(holder.binding.ivGuideWithdraw);
         } else {
             GuideAnimationUtils.stopAnimation(holder.binding.ivGuideWithdraw);

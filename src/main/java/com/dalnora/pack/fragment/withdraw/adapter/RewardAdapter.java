@@ -35,8 +35,8 @@ public class RewardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private List<ExtraCashEntity.DataDTO.DrawDTO> rewardInfoEntities;
     private Context mContext;
 
-    public RewardAdapter(List<ExtraCashEntity.DataDTO.DrawDTO> loginRewardInfoList, Context context) {
-        this.rewardInfoEntities = loginRewardInfoList;
+    public RewardAdapter(List<ExtraCashEntity.DataDTO.DrawDTO> rewardInfoList, Context context) {
+        this.rewardInfoEntities = rewardInfoList;
         this.mContext = context;
     }
 
