@@ -69,10 +69,6 @@ public class EggAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     itemHolder.binding.goldEggIv.startAnimation(animation);
                 }
             }, RandomUtils.randomInt(0, 500));
-        } else {
-            HammerHolder itemHolder = (HammerHolder) holder;
-
-
         }
     }
 
@@ -124,9 +120,8 @@ public class EggAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // The hammer animations start in the constructor, not on bind, so they run once per
             // created holder. A rebind does not restart them.
             Animation lightAnimation = AnimationUtils.loadAnimation(mContext, R.anim.light_animation);
-            LinearInterpolator lin = new LinearInterpolator();
             // A linear interpolator gives the light a constant speed through the animation.
-            lightAnimation.setInterpolator(lin);
+            lightAnimation.setInterpolator(new LinearInterpolator());
             lightAnimation.setFillAfter(true);
             binding.hammerLightIv.startAnimation(lightAnimation);
 
