@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -97,7 +96,6 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // Progress is the user's overall win count, compared with each task's own target.
         int progress = userAttrBean.getWin_game_count();
         String btnText;
-        TextView taskTv = viewHolder.binding.ibTaskBtn;
         if (progress < max) {
             btnText = "去赚钱";
             viewHolder.binding.ibTaskBtn.setBackgroundResource(R.drawable.task_btn_green);
@@ -109,7 +107,7 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             viewHolder.binding.ibTaskBtn.setBackgroundResource(R.drawable.task_btn_red);
             viewHolder.binding.ibTaskBtn.startAnimation(scaleAnim);
         }
-        taskTv.setText(btnText);
+        viewHolder.binding.ibTaskBtn.setText(btnText);
         // Clamped for display, e.g. progress 7 with max 5 shows "5/5" and a full bar.
         String progressStr = "<font color='#FFF2A8'>" + Math.min(progress, max) + "</font>" + "/" + max;
         viewHolder.binding.tvProgress.setText(Html.fromHtml(progressStr));
