@@ -292,8 +292,8 @@ public abstract class BaseVideoFragment extends BaseFragment implements View.OnC
             return;
         }
         // Defaults to true when never stored; this method does not clear it.
-        boolean mShowHandGuide = SpUtils.getBoolean("isShowEggHandGuide", true);
-        eggDialog = new EggDialog(mContext, R.style.BaseDialog, mShowHandGuide, true);
+        boolean showHandGuide = SpUtils.getBoolean("isShowEggHandGuide", true);
+        eggDialog = new EggDialog(mContext, R.style.BaseDialog, showHandGuide, true);
         eggDialog.show();
     }
 

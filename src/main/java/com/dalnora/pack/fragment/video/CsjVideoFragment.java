@@ -60,7 +60,7 @@ public class CsjVideoFragment extends BaseVideoFragment {
     private final Random random = new Random();
 
     // 下一个页面执行逻辑
-    private void findttview() {
+    private void scrollToNextVideo() {
         try {
             if (mDrawFragment != null &&
                     mDrawFragment.getView().findViewById(R.id.ttdp_draw_pager) instanceof VerticalViewPager) {
@@ -78,7 +78,7 @@ public class CsjVideoFragment extends BaseVideoFragment {
     /**
      * One shared Runnable instance, so removeCallbacks can cancel exactly the pending advance.
      */
-    private final Runnable runnable = this::findttview;
+    private final Runnable runnable = this::scrollToNextVideo;
 
     //记录已播完的位置或广告id
     private final HashMap<Object, Object> positionList = new HashMap<>();

@@ -33,21 +33,21 @@ public class ReVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private Context mContext;
     private int mInitPosition;
     private boolean isRefresh;
-    private final List<VideoEntity> mVideoItemEntity;
+    private final List<VideoEntity> mVideoList;
 
-    public ReVideoAdapter(Context context, List<VideoEntity> entity) {
+    public ReVideoAdapter(Context context, List<VideoEntity> videoList) {
         mContext = context;
-        mVideoItemEntity = entity;
+        mVideoList = videoList;
     }
 
     public List<VideoEntity> getData() {
-        return mVideoItemEntity;
+        return mVideoList;
     }
 
     @Override
     public int getItemCount() {
         // A null list counts as empty.
-        return mVideoItemEntity == null ? 0 : mVideoItemEntity.size();
+        return mVideoList == null ? 0 : mVideoList.size();
     }
 
     @Override
@@ -56,13 +56,13 @@ public class ReVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // dropped. The cell then keeps whatever it last showed.
         try {
             LogUtil.d(TAG, " onBindViewHolder:" + position);
-            if (mVideoItemEntity == null || mVideoItemEntity.size() == 0) {
+            if (mVideoList == null || mVideoList.size() == 0) {
                 return;
             }
             // Every item is forced to the parent's height, so one video fills the viewport.
             holder.itemView.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
             VideoItemHolder itemHolder = (VideoItemHolder) holder;
-            itemHolder.setData(mVideoItemEntity.get(position));
+            itemHolder.setData(mVideoList.get(position));
             // Autoplay on bind fires once, either for the initial position or for whichever
             // position binds first after setIsRefresh(true). Both flags are cleared so later binds
             // do not restart playback.
@@ -91,8 +91,8 @@ public class ReVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         mInitPosition = initPosition;
     }
 
-    public void setIsRefresh(boolean mIsRefresh) {
-        this.isRefresh = mIsRefresh;
+    public void setIsRefresh(boolean isRefresh) {
+        this.isRefresh = isRefresh;
     }
 
     public class VideoItemHolder extends RecyclerView.ViewHolder {
