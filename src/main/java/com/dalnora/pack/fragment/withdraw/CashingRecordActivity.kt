@@ -81,8 +81,7 @@ class CashingRecordActivity : AppBaseActivity() {
                             // throws inside this try and the catch shows the empty-record view.
                             val jsonData = jsonRoot.optJSONObject("data")
                             val recordsListType = object : TypeToken<List<RecordEntity>>() {}.type
-                            val recordListGson = Gson()
-                            recordEntityList = recordListGson.fromJson(jsonData.optJSONArray("records").toString(), recordsListType)
+                            recordEntityList = Gson().fromJson(jsonData.optJSONArray("records").toString(), recordsListType)
 
                             initRecordList()
                         } else {
