@@ -67,7 +67,7 @@ public class AdManager {
         // Each media id prefers the value from AdConfig. An empty or null value falls back to the
         // matching AppConstants key. The same pattern is used for "gdt", "tt" and "ks".
         if (TextUtils.isEmpty(AdConfig.getMediaId(ContextHolder.getContext(), "gdt"))) {
-            gdtId = AppConstants.getAppKeyId();
+            gdtId = AppConstants.getGdtMediaId();
         } else {
             gdtId = AdConfig.getMediaId(ContextHolder.getContext(), "gdt");
         }
@@ -77,7 +77,7 @@ public class AdManager {
         String ttId;
 
         if (TextUtils.isEmpty(AdConfig.getMediaId(ContextHolder.getContext(), "tt"))) {
-            ttId = AppConstants.getAdId();
+            ttId = AppConstants.getTtMediaId();
         } else {
             ttId = AdConfig.getMediaId(ContextHolder.getContext(), "tt");
         }
@@ -87,7 +87,7 @@ public class AdManager {
         String ksId;
 
         if (TextUtils.isEmpty(AdConfig.getMediaId(ContextHolder.getContext(), "ks"))) {
-            ksId = AppConstants.getAdAppId();
+            ksId = AppConstants.getKsMediaId();
         } else {
             ksId = AdConfig.getMediaId(ContextHolder.getContext(), "ks");
         }

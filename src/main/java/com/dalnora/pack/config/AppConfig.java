@@ -10,9 +10,9 @@ public class AppConfig {
 
     public static int wxTipsMode = 0;//1-隐藏微信登录提示
 
-    public static String channelUrl = "";
+    public static String privacyUrl = "";
 
-    public static String channelUrlWithCheck = "";
+    public static String agreementUrl = "";
 
     public static int newUserGuideState = 0;//1-不显示新手引导
 

@@ -167,13 +167,13 @@ public class AppDialogs {
         ClickableSpan clickableSpanSecrecy = new ClickableSpan() {
             public void onClick(View view) {
                 //隐私政策
-                AppConfig.channelUrl = AppConstants.getChannelUrl();
+                AppConfig.privacyUrl = AppConstants.getPrivacyUrl();
                 Map<String, String> params = new HashMap<>();
                 params.put("rule_type", "privacy");
                 EventTracker.trackEvent("u_watch_rule", params);
                 LogUtil.log("dev_tag", "close openPop");
                 WebViewActivity.startWebViewActivity(context,
-                        AppConstants.getChannelUrl(),
+                        AppConstants.getPrivacyUrl(),
                         (WebViewActivity.IntentConfigurer) intent -> {
                             EventTracker.trackEvent("u_click_show_privacy", null);
                             intent.putExtra("from", "p_user");
@@ -199,14 +199,14 @@ public class AppDialogs {
         //用户协议
         ClickableSpan clickableSpanUser = new ClickableSpan() {
             public void onClick(View view) {
-                AppConfig.channelUrlWithCheck = AppConstants.getChannelUrlWithCheck();
+                AppConfig.agreementUrl = AppConstants.getAgreementUrl();
                 Map<String, String> params = new HashMap<>();
                 params.put("rule_type", "agreement");
                 EventTracker.trackEvent("u_watch_rule", params);
                 LogUtil.log("dev_tag", "close openPop");
 
                 WebViewActivity.startWebViewActivity(context,
-                        AppConstants.getChannelUrlWithCheck(),
+                        AppConstants.getAgreementUrl(),
                         (WebViewActivity.IntentConfigurer) intent -> {
                             EventTracker.trackEvent("u_click_show_agreement", null);
                             intent.putExtra("from", "p_user");
@@ -674,7 +674,7 @@ public class AppDialogs {
                 //隐私政策
                 LogUtil.log("dev_tag", "close openPop");
                 X5WebViewActivity.startWebViewActivity(context,
-                        AppConstants.getChannelUrl(),
+                        AppConstants.getPrivacyUrl(),
                         (X5WebViewActivity.IntentCallback) intent -> {
                             intent.putExtra("from", "p_user");
                             intent.putExtra("title", "隐私政策");
@@ -700,7 +700,7 @@ public class AppDialogs {
             public void onClick(View view) {
                 LogUtil.log("dev_tag", "close openPop");
                 X5WebViewActivity.startWebViewActivity(context,
-                        AppConstants.getChannelUrlWithCheck(),
+                        AppConstants.getAgreementUrl(),
                         (X5WebViewActivity.IntentCallback) intent -> {
                             intent.putExtra("from", "p_user");
                             intent.putExtra("title", "用户协议");
@@ -1043,7 +1043,7 @@ public class AppDialogs {
                 //隐私政策
                 LogUtil.log("dev_tag", "close openPop");
                 X5WebViewActivity.startWebViewActivity(context,
-                        AppConstants.getChannelUrl(),
+                        AppConstants.getPrivacyUrl(),
                         (X5WebViewActivity.IntentCallback) intent -> {
                             intent.putExtra("from", "p_user");
                             intent.putExtra("title", "隐私政策");
@@ -1068,7 +1068,7 @@ public class AppDialogs {
                 //用户协议
                 LogUtil.log("dev_tag", "close openPop");
                 X5WebViewActivity.startWebViewActivity(context,
-                        AppConstants.getChannelUrlWithCheck(),
+                        AppConstants.getAgreementUrl(),
                         (X5WebViewActivity.IntentCallback) intent -> {
                             intent.putExtra("from", "p_user");
                             intent.putExtra("title", "用户协议");

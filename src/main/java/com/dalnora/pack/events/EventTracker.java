@@ -61,8 +61,8 @@ public class EventTracker {
     reportConfig.setChannel(ChannelUtils.getChannel(ContextHolder.getContext()));
     // The app's events are reported, to the SLS endpoint of the engine's default region.
     reportConfig.setEnabled(true);
-    reportConfig.setProject(AppConstants.getAppName());
-    reportConfig.setLogStoreName(AppConstants.getBdAppName());
+    reportConfig.setProject(AppConstants.getLogProject());
+    reportConfig.setLogStoreName(AppConstants.getLogStoreName());
     reportConfig.setEndpoint("cn-beijing.log.aliyuncs.com");
     engine = new ReportEngine(ContextHolder.getContext(), reportConfig);
     // The launch is sent both as a core event and as a tracked event.

@@ -97,7 +97,7 @@ public class WebPagesTest extends AppTestSupport {
         X5WebViewActivity page = Robolectric.buildActivity(X5WebViewActivity.class, privacy).setup().get();
 
         assertEquals("隐私政策", ((TextView) page.findViewById(R.id.title)).getText().toString());
-        assertEquals(AppConstants.getChannelUrl(), shadowOf((WebView) page.mWebView.getView()).getLastLoadedUrl());
+        assertEquals(AppConstants.getPrivacyUrl(), shadowOf((WebView) page.mWebView.getView()).getLastLoadedUrl());
         assertTrue(agreementTimeStored() > 0);
         waitUntil(() -> agreementTimeOnTheServer() > 0);
     }
@@ -184,7 +184,7 @@ public class WebPagesTest extends AppTestSupport {
         assertTrue(SpUtils.getBoolean("key_watch_rule", false));
         assertTrue(agreementTimeStored() > 0);
         ShadowWebView shadow = shadowOf(page.mWebView);
-        assertEquals(AppConstants.getChannelUrlWithCheck(), shadow.getLastLoadedUrl());
+        assertEquals(AppConstants.getAgreementUrl(), shadow.getLastLoadedUrl());
         JsBridge jsObj = (JsBridge) shadow.getJavascriptInterface("JSObj");
         jsObj.registerUserInfoListener();
         jsObj.setGoBackEnabled(true);

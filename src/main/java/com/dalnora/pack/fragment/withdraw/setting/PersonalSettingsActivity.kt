@@ -66,7 +66,7 @@ class PersonalSettingsActivity : AppBaseActivity() , LoginManager.AccountListene
         when (v.id) {
             R.id.item_customer_service -> { //用户协议
                 X5WebViewActivity.startWebViewActivity(
-                    mContext, AppConstants.getChannelUrlWithCheck()
+                    mContext, AppConstants.getAgreementUrl()
                 ) { intent ->
                     intent.putExtra("from", "p_user")
                     intent.putExtra("title", "用户协议")
@@ -75,7 +75,7 @@ class PersonalSettingsActivity : AppBaseActivity() , LoginManager.AccountListene
             }
             R.id.item_customer_rules -> { //隐私政策
                 X5WebViewActivity.startWebViewActivity(
-                    mContext, AppConstants.getChannelUrl()
+                    mContext, AppConstants.getPrivacyUrl()
                 ) { intent ->
                     intent.putExtra("from", "p_user")
                     intent.putExtra("title", "隐私政策")
@@ -88,7 +88,7 @@ class PersonalSettingsActivity : AppBaseActivity() , LoginManager.AccountListene
                 PersonalizedActivity.startActivity(mContext)
             R.id.item_unregister_account -> { //注销
                 X5WebViewActivity.startWebViewActivity(
-                    mContext, AppConstants.baseUrl
+                    mContext, AppConstants.unregisterUrl
                 ) { intent ->
                     intent.putExtra("from", "p_user")
                     intent.putExtra("title", "账号注销")

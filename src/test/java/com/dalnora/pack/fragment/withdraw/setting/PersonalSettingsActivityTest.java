@@ -67,9 +67,9 @@ public class PersonalSettingsActivityTest extends AppTestSupport {
         assertEquals("ID:  " + LoginManager.getInstance().getUserId(),
                 ((TextView) settings.findViewById(R.id.txt_user_id)).getText().toString());
 
-        assertWebPage(tap(settings, R.id.item_customer_service), AppConstants.getChannelUrlWithCheck(), "用户协议");
-        assertWebPage(tap(settings, R.id.item_customer_rules), AppConstants.getChannelUrl(), "隐私政策");
-        assertWebPage(tap(settings, R.id.item_unregister_account), AppConstants.baseUrl, "账号注销");
+        assertWebPage(tap(settings, R.id.item_customer_service), AppConstants.getAgreementUrl(), "用户协议");
+        assertWebPage(tap(settings, R.id.item_customer_rules), AppConstants.getPrivacyUrl(), "隐私政策");
+        assertWebPage(tap(settings, R.id.item_unregister_account), AppConstants.unregisterUrl, "账号注销");
         AppConfig.kefuSwitch = 0;
         assertWebPage(tap(settings, R.id.btn_personal_kefu), AppConfig.helpCenterUrl, "常见问题");
         AppConfig.kefuSwitch = 1;
