@@ -113,14 +113,14 @@ public class SplashActivity extends AppCompatActivity {
         }
         TabIndexManager.requestIndexSettings();
         requestAppConfig();
-        AdManager.getInstance().loadSplashAd2(binding.rootView, new AdManager.SplashListener() {
+        AdManager.getInstance().loadSplashAd(binding.rootView, new AdManager.SplashListener() {
             @Override
-            public void onFailed2() {
+            public void onFailed() {
                 onAdDone();
             }
 
             @Override
-            public void onError2() {
+            public void onError() {
                 onAdDone();
             }
 

@@ -167,7 +167,7 @@ public class AdManager {
      * @param splashLoadListener
      */
 
-    public void loadSplashAd2(final ViewGroup adContainer, final SplashListener splashLoadListener) {
+    public void loadSplashAd(final ViewGroup adContainer, final SplashListener splashLoadListener) {
         LogUtil.d("AdLiquid", "loadSplashAd 加载开屏广告");
         // The local copy shadows the field, so the slot and its timeout always refer to the same
         // id.
@@ -185,7 +185,7 @@ public class AdManager {
             public void onTimeout() {
                 LogUtil.d("AdLiquid", "splash ad request timeout");
                 if (splashLoadListener != null) {
-                    splashLoadListener.onFailed2();
+                    splashLoadListener.onFailed();
                 }
             }
 
@@ -194,7 +194,7 @@ public class AdManager {
                 LogUtil.d("AdLiquid", code + ":" + message);
 
                 if (splashLoadListener != null) {
-                    splashLoadListener.onError2();
+                    splashLoadListener.onError();
                 }
             }
 
@@ -232,13 +232,13 @@ public class AdManager {
                         }
                     }
                 });
-                // render() returning false is reported as onFailed2, the same call used for a
-                // timeout. onError2 is kept for SDK errors.
+                // render() returning false is reported as onFailed, the same call used for a
+                // timeout. onError is kept for SDK errors.
                 boolean success = unionSplashAd.render(adContainer);
                 if (!success) {
                     //失败回调
                     if (splashLoadListener != null) {
-                        splashLoadListener.onFailed2();
+                        splashLoadListener.onFailed();
                     }
                 }
             }
@@ -262,9 +262,9 @@ public class AdManager {
      * 请求到广告回调
      */
     public interface SplashListener {
-        void onFailed2();
+        void onFailed();
 
-        void onError2();
+        void onError();
 
         void onShow();
 
@@ -325,9 +325,9 @@ public class AdManager {
                     map2.put("ad_status", "onError");
                     map2.put("ad_status_error_code", message);
                     EventTracker.trackEvent("b_look_video_onaderror", map2);
-                    // onError3 is also used for a null ad and for playback errors, so the tag is
+                    // onError is also used for a null ad and for playback errors, so the tag is
                     // all the caller gets to tell them apart.
-                    rewardListener.onError3(tag);
+                    rewardListener.onError(tag);
 
                 }
                 Log.e("AdLiquid", "onVideoError ==onError ");
@@ -411,7 +411,7 @@ public class AdManager {
                                 map2.put("source", unionRewardVideoAd.source());
                                 map2.put("slot_id", codeId + "");
                                 EventTracker.trackEvent("b_look_video_onadvideoerror", map2);
-                                rewardListener.onError3(tag);
+                                rewardListener.onError(tag);
                             }
                             Log.e("AdLiquid", "onVideoError == ");
                         }
@@ -436,7 +436,7 @@ public class AdManager {
                         HashMap map2 = new HashMap();
                         map2.put("ad_status", "noAd");
                         EventTracker.trackEvent("b_look_video_onaderror", map2);
-                        rewardListener.onError3(tag);
+                        rewardListener.onError(tag);
                     }
                     Log.e("AdLiquid", "onVideoError else ==onError ");
                 }
@@ -456,7 +456,7 @@ public class AdManager {
                     map2.put("ad_status", "onError");
                     map2.put("ad_status_error_code", message);
                     EventTracker.trackEvent("b_look_video_onaderror", map2);
-                    rewardListener.onError3(tag);
+                    rewardListener.onError(tag);
 
                 }
                 Log.e("AdLiquid", "onVideoError ==onError ");
@@ -519,7 +519,7 @@ public class AdManager {
                                 map2.put("ad_status", "onVideoError");
                                 map2.put("source", iRewardVideoAd.source());
                                 EventTracker.trackEvent("b_look_video_onadvideoerror", map2);
-                                rewardListener.onError3(tag);
+                                rewardListener.onError(tag);
                             }
 
                             Log.e("AdLiquid", "onVideoError == ");
@@ -545,7 +545,7 @@ public class AdManager {
                         HashMap map2 = new HashMap();
                         map2.put("ad_status", "noAd");
                         EventTracker.trackEvent("b_look_video_onaderror", map2);
-                        rewardListener.onError3(tag);
+                        rewardListener.onError(tag);
                     }
                     Log.e("AdLiquid", "onVideoError else ==onError ");
                 }
@@ -570,7 +570,7 @@ public class AdManager {
 
         void onShow(String adid);
 
-        void onError3(String adid);
+        void onError(String adid);
 
     }
 

@@ -822,7 +822,7 @@ public class AppDialogs {
             }
 
             @Override
-            public void onError3(String platform) {
+            public void onError(String platform) {
             }
 
         }, AdManager.getSidN(), null);

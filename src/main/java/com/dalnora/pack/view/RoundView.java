@@ -195,7 +195,7 @@ public class RoundView extends RelativeLayout implements View.OnClickListener, P
             }
 
             @Override
-            public void onError3(String message) {
+            public void onError(String message) {
                 HomeActivity.isAutoShowEggDialog = true;
                 LoginManager.getInstance().postPublicMsgUpdate();
             }
