@@ -463,24 +463,24 @@ public class AdManager {
             }
 
             @Override
-            public void onLoad(UnionFullScreenVideoAd iRewardVideoAd) {
+            public void onLoad(UnionFullScreenVideoAd unionFullScreenVideoAd) {
                 //广告加载成功
                 HashMap map = new HashMap();
                 // Unlike the reward path, full-screen events carry no slot_id and no "1"-suffixed
                 // copies.
-                map.put("source", iRewardVideoAd != null ? iRewardVideoAd.source() : "no_ad");
+                map.put("source", unionFullScreenVideoAd != null ? unionFullScreenVideoAd.source() : "no_ad");
                 EventTracker.trackEvent("b_look_video_onload", map);
                 reportDeviceInfo();
-                if (iRewardVideoAd != null) {
+                if (unionFullScreenVideoAd != null) {
                     Log.i("AdLiquid", "激励视频广告请求成功");
 
-                    iRewardVideoAd.setUnionFullScreenAdInteractionListener(new UnionFullScreenVideoAd.UnionFullScreenAdInteractionListener() {
+                    unionFullScreenVideoAd.setUnionFullScreenAdInteractionListener(new UnionFullScreenVideoAd.UnionFullScreenAdInteractionListener() {
                         @Override
                         public void onAdShow() {
                             if (rewardListener != null) {
                                 HashMap map2 = new HashMap();
                                 map2.put("scence_ad_click", "app");
-                                map2.put("source", iRewardVideoAd.source());
+                                map2.put("source", unionFullScreenVideoAd.source());
                                 EventTracker.trackEvent("b_look_video_onadshow", map2);
                                 rewardListener.onShow(tag);
                             }
@@ -496,9 +496,9 @@ public class AdManager {
                             if (rewardListener != null) {
                                 HashMap map2 = new HashMap();
                                 map2.put("ad_status", "onAdClose");
-                                map2.put("source", iRewardVideoAd.source());
+                                map2.put("source", unionFullScreenVideoAd.source());
                                 EventTracker.trackEvent("b_look_video_onadclose", map2);
-                                rewardListener.onClose(tag,isVerify[0], iRewardVideoAd.getCpm(),iRewardVideoAd.getId(),iRewardVideoAd.source(),iRewardVideoAd.isClose(),iRewardVideoAd.isApp());
+                                rewardListener.onClose(tag,isVerify[0], unionFullScreenVideoAd.getCpm(),unionFullScreenVideoAd.getId(),unionFullScreenVideoAd.source(),unionFullScreenVideoAd.isClose(),unionFullScreenVideoAd.isApp());
                             }
                             Log.e("AdLiquid", "onClose == ");
                         }
@@ -517,7 +517,7 @@ public class AdManager {
                             if (rewardListener != null) {
                                 HashMap map2 = new HashMap();
                                 map2.put("ad_status", "onVideoError");
-                                map2.put("source", iRewardVideoAd.source());
+                                map2.put("source", unionFullScreenVideoAd.source());
                                 EventTracker.trackEvent("b_look_video_onadvideoerror", map2);
                                 rewardListener.onError(tag);
                             }
@@ -539,7 +539,7 @@ public class AdManager {
                     });
                     // The full-screen ad is likewise shown immediately after its listener is
                     // attached.
-                    iRewardVideoAd.showFullScreenVideoAd(AppContextHolder.getInstance().getContext());
+                    unionFullScreenVideoAd.showFullScreenVideoAd(AppContextHolder.getInstance().getContext());
                 } else {
                     if (rewardListener != null) {
                         HashMap map2 = new HashMap();
@@ -565,12 +565,12 @@ public class AdManager {
          * The first argument receives the tag given to loadRewardVideo. isSee carries the
          * verification flag. cpm, id, source, isClose and isApp come from the loaded ad.
          */
-        void onClose(String adid,boolean isSee,String cpm,String id, String resource, boolean isClose, boolean isApp);
-        void onComplete(String adid);
+        void onClose(String tag,boolean isSee,String cpm,String id, String source, boolean isClose, boolean isApp);
+        void onComplete(String tag);
 
-        void onShow(String adid);
+        void onShow(String tag);
 
-        void onError(String adid);
+        void onError(String tag);
 
     }
 

@@ -776,22 +776,22 @@ public class AppDialogs {
         AppDialogs.showToast("看完视频<br><font color = '#FFDA50'>领取" + cash + "元</font>");
         AdManager.getInstance().loadRewardVideo(new AdManager.RewardListener() {
             @Override
-            public void onShow(String posId) {
+            public void onShow(String tag) {
                 HashMap<String, String> eventMap = new HashMap<>();
                 eventMap.put("ad_type", "task_video");
                 EventTracker.trackEvent("b_ad_show", eventMap);
             }
 
             @Override
-            public void onClose(String platform, boolean isFinish, String sidN, String adType,
-                                String formalUserId, boolean autoListed, boolean cashWithdrawal) {
+            public void onClose(String tag, boolean isFinish, String cpm, String adId,
+                                String source, boolean isClose, boolean isApp) {
                 // A skipped video sends no reward request. The failure toast appears 500 ms later.
                 if (!isFinish) {
                     new Handler(Looper.getMainLooper()).postDelayed(() -> AppDialogs.showToast("跳过视频<br>奖励发放失败"), 500L);
                     return;
                 }
                 RewardRequester.requestReward(RewardRequester.buildParams(true, "task", eventId,
-                        "", sidN, cashWithdrawal, adType, formalUserId, autoListed), new RewardRequester.RewardCallback() {
+                        "", cpm, isApp, adId, source, isClose), new RewardRequester.RewardCallback() {
                     @Override
                     public void onSuccess(PublicRewardEntry publicRewardEntry) {
                         // A missing data object or other failure in handling the reward is only
@@ -818,11 +818,11 @@ public class AppDialogs {
             }
 
             @Override
-            public void onComplete(String platform) {
+            public void onComplete(String tag) {
             }
 
             @Override
-            public void onError(String platform) {
+            public void onError(String tag) {
             }
 
         }, AdManager.getSidN(), null);
