@@ -28,10 +28,9 @@ public abstract class AppBaseActivity extends AppCompatActivity {
 
     /**
      * Params sent with the page events. Each call must return a new map, because the common fields
-     * are added to it in place. (Context has a getParams() of its own since API 31, hence the
-     * name.)
+     * are added to it in place.
      */
-    protected HashMap<String, String> getParams_2() {
+    protected HashMap<String, String> getPageParams() {
         return new HashMap<>();
     }
 
@@ -58,7 +57,7 @@ public abstract class AppBaseActivity extends AppCompatActivity {
         entryTime = SystemClock.elapsedRealtime();
         String pageId = getPageId();
         if (!TextUtils.isEmpty(pageId)) {
-            HashMap<String, String> params = getParams_2();
+            HashMap<String, String> params = getPageParams();
             putExtraInfo(false, params);
             EventTracker.reportPageEntry(pageId, params);
             CoreEvents.reportPageEntry(pageId);
@@ -70,7 +69,7 @@ public abstract class AppBaseActivity extends AppCompatActivity {
         super.onPause();
         String pageId = getPageId();
         if (!TextUtils.isEmpty(pageId)) {
-            HashMap<String, String> params = getParams_2();
+            HashMap<String, String> params = getPageParams();
             putExtraInfo(false, params);
             EventTracker.reportPageLeave(pageId, params);
             CoreEvents.reportPageLeave(pageId, SystemClock.elapsedRealtime() - entryTime);

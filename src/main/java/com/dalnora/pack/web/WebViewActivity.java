@@ -84,7 +84,7 @@ public class WebViewActivity extends AppBaseActivity implements WebPageHost {
     }
 
     @Override
-    protected HashMap<String, String> getParams_2() {
+    protected HashMap<String, String> getPageParams() {
         HashMap<String, String> params = new HashMap<>();
         params.put("target_url", url);
         params.put("local_click_from", from);

@@ -84,7 +84,7 @@ public class X5WebViewActivity extends AppBaseActivity implements IntentConfigur
     }
 
     @Override
-    protected HashMap<String, String> getParams_2() {
+    protected HashMap<String, String> getPageParams() {
         
         HashMap<String, String> map = new HashMap<>();
         map.put("target_url", url);
