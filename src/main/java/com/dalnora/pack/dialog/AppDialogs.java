@@ -799,7 +799,7 @@ public class AppDialogs {
                         try {
                             PublicRewardEntry.DataDTO dataDTO = publicRewardEntry.getData();
                             double cash = dataDTO.getCash();
-                            EventBus.getDefault().post(new LottieRedMessageEvent(3,
+                            EventBus.getDefault().post(new LottieRedMessageEvent(LottieRedMessageEvent.LOTTIE_RED_TASK,
                                     cash));
                             // Auto-extract is posted 1000 ms later, and only when the server marks
                             // it as allowed.
@@ -829,7 +829,7 @@ public class AppDialogs {
     }
 
     private static void postAutoExtract(PublicRewardEntry.DataDTO dataDTO) {
-        EventBus.getDefault().post(new MessageEvent(5,
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.AD_AUTO_CASH,
                 dataDTO.getAuto_extract().getCash()));
     }
 
@@ -837,7 +837,7 @@ public class AppDialogs {
         // context must be an Activity here, because the cast is not checked.
         if (context != null && !((Activity) context).isDestroyed()) {
             getView.dismiss();
-            EventBus.getDefault().post(new MessageEvent(4, "0.3",
+            EventBus.getDefault().post(new MessageEvent(MessageEvent.WITHDRAW, "0.3",
                     1));
         }
     }
@@ -847,7 +847,7 @@ public class AppDialogs {
      * that onFinish cannot run afterwards.
      */
     private static void onMyPageClicked(BaseDialog dialog, CountDownTimer countDownTimer, View view) {
-        EventBus.getDefault().post(new MessageEvent(2,
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.CHANGE_TAB_CODE,
                 "key_my_page"));
         dialog.dismiss();
         countDownTimer.cancel();
@@ -890,7 +890,7 @@ public class AppDialogs {
 
     private static void onAnswerClicked(BaseDialog dialog, View view) {
         dialog.dismiss();
-        EventBus.getDefault().post(new MessageEvent(2,
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.CHANGE_TAB_CODE,
                 "key_answer_page"));
     }
 

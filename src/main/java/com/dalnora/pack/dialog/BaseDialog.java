@@ -40,7 +40,7 @@ public class BaseDialog extends AntiBaseDialog {
         try {
             super.cancel();
             if (aboutVideo){
-                EventBus.getDefault().post(new ControlVideoMessageEvent(1));
+                EventBus.getDefault().post(new ControlVideoMessageEvent(ControlVideoMessageEvent.SHOW_VIDEO));
             }
         } catch(Exception e) {
         }
@@ -51,7 +51,7 @@ public class BaseDialog extends AntiBaseDialog {
         try {
             super.dismiss();
             if (aboutVideo){
-                EventBus.getDefault().post(new ControlVideoMessageEvent(1));
+                EventBus.getDefault().post(new ControlVideoMessageEvent(ControlVideoMessageEvent.SHOW_VIDEO));
             }
         } catch(Exception e) {
         }
@@ -73,7 +73,7 @@ public class BaseDialog extends AntiBaseDialog {
         try {
             super.show();
             if (aboutVideo){
-                EventBus.getDefault().post(new ControlVideoMessageEvent(2));
+                EventBus.getDefault().post(new ControlVideoMessageEvent(ControlVideoMessageEvent.PAUSE_VIDEO));
             }
         } catch(Exception e) {
         }

@@ -399,7 +399,7 @@ public class LoginManager {
                                 finishLogin();
                                 refreshUserInfo();
                                 notifyAccountChanged(true, false,true);
-                                EventBus.getDefault().post(new LoginStateEvent(1));
+                                EventBus.getDefault().post(new LoginStateEvent(LoginStateEvent.LOGIN_SUCCESS));
                             } else if (code == 8888) {
                                 LogUtil.log("loginWithWechatByTourists", "code ");
                                 JSONObject dataObject = object.optJSONObject("data").optJSONObject("user");
@@ -486,7 +486,7 @@ public class LoginManager {
                                 Toast.makeText(BaseApplication.getContext(), "登录成功", Toast.LENGTH_SHORT).show();
                                 notifyAccountChanged(true, false,true);
                                 finishLogin();
-                                EventBus.getDefault().post(new LoginStateEvent(1));
+                                EventBus.getDefault().post(new LoginStateEvent(LoginStateEvent.LOGIN_SUCCESS));
                                 EventBus.getDefault().post(new PersonRefreshMessageEvent());
                             } else if (code == -6666) {
                                 // no message or event for this code
@@ -496,7 +496,7 @@ public class LoginManager {
                                 }
                                 // Every failure code except -6666 posts state 2, whether or not a
                                 // message was shown.
-                                EventBus.getDefault().post(new LoginStateEvent(2));
+                                EventBus.getDefault().post(new LoginStateEvent(LoginStateEvent.LOGIN_FAILED));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -727,7 +727,7 @@ public class LoginManager {
         CookieUtils.removeCookie("yid");
         if (isSessionExpired) clearLocalAccount();
         notifyAccountChanged(true, false,true);
-        EventBus.getDefault().post(new MessageEvent(1));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.LOG_OUT));
     }
 
     /**
