@@ -174,7 +174,7 @@ public class AppDialogs {
                 LogUtil.log("dev_tag", "close openPop");
                 WebViewActivity.startWebViewActivity(context,
                         AppConstants.getPrivacyUrl(),
-                        (WebViewActivity.IntentConfigurer) intent -> {
+                        intent -> {
                             EventTracker.trackEvent("u_click_show_privacy", null);
                             intent.putExtra("from", "p_user");
                             intent.putExtra("title", "隐私政策");
@@ -207,7 +207,7 @@ public class AppDialogs {
 
                 WebViewActivity.startWebViewActivity(context,
                         AppConstants.getAgreementUrl(),
-                        (WebViewActivity.IntentConfigurer) intent -> {
+                        intent -> {
                             EventTracker.trackEvent("u_click_show_agreement", null);
                             intent.putExtra("from", "p_user");
                             intent.putExtra("title", "用户协议");
@@ -675,7 +675,7 @@ public class AppDialogs {
                 LogUtil.log("dev_tag", "close openPop");
                 X5WebViewActivity.startWebViewActivity(context,
                         AppConstants.getPrivacyUrl(),
-                        (X5WebViewActivity.IntentCallback) intent -> {
+                        intent -> {
                             intent.putExtra("from", "p_user");
                             intent.putExtra("title", "隐私政策");
                             intent.putExtra("key_title_color_black",
@@ -701,7 +701,7 @@ public class AppDialogs {
                 LogUtil.log("dev_tag", "close openPop");
                 X5WebViewActivity.startWebViewActivity(context,
                         AppConstants.getAgreementUrl(),
-                        (X5WebViewActivity.IntentCallback) intent -> {
+                        intent -> {
                             intent.putExtra("from", "p_user");
                             intent.putExtra("title", "用户协议");
                             intent.putExtra("key_title_color_black",
@@ -1044,7 +1044,7 @@ public class AppDialogs {
                 LogUtil.log("dev_tag", "close openPop");
                 X5WebViewActivity.startWebViewActivity(context,
                         AppConstants.getPrivacyUrl(),
-                        (X5WebViewActivity.IntentCallback) intent -> {
+                        intent -> {
                             intent.putExtra("from", "p_user");
                             intent.putExtra("title", "隐私政策");
                             intent.putExtra("key_title_color_black",
@@ -1069,7 +1069,7 @@ public class AppDialogs {
                 LogUtil.log("dev_tag", "close openPop");
                 X5WebViewActivity.startWebViewActivity(context,
                         AppConstants.getAgreementUrl(),
-                        (X5WebViewActivity.IntentCallback) intent -> {
+                        intent -> {
                             intent.putExtra("from", "p_user");
                             intent.putExtra("title", "用户协议");
                             intent.putExtra("key_title_color_black",

@@ -607,7 +607,7 @@ public class LoginManager {
     }
 
     public void refreshUserInfo() {
-        updateUserInfo((UserInfoCallback) null);
+        updateUserInfo(null);
     }
 
     /**
