@@ -103,9 +103,7 @@ public class DeviceInfo {
             totalCapacitySD = 0;
         }
 
-        String sizeRom100 = Formatter.formatFileSize(context, totalCapacityRom + totalCapacitySD);
-
-        return sizeRom100;
+        return Formatter.formatFileSize(context, totalCapacityRom + totalCapacitySD);
     }
 
     /**
@@ -136,10 +134,9 @@ public class DeviceInfo {
         try {
             PackageManager packageManager = DeviceProfile.context.getPackageManager();
             Context context = DeviceProfile.context;
-            PackageManager packageManager1 = context.getPackageManager();
             String packageName;
             try {
-                packageName = packageManager1.getPackageInfo(context.getPackageName(), 0).packageName;
+                packageName = packageManager.getPackageInfo(context.getPackageName(), 0).packageName;
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
                 packageName = "";

@@ -157,8 +157,7 @@ public class EggDialog extends BaseDialog {
             // The target is half the screen size minus the x46 and x76 sizes. For example, a 1080
             // px wide screen with x46 at 120 px gives dx = 540 - 120 = 420.
             int dx = width - mContext.getResources().getDimensionPixelSize(R.dimen.x46);
-            int dp76 = mContext.getResources().getDimensionPixelSize(R.dimen.x76);
-            int dy = height - dp76;
+            int dy = height - mContext.getResources().getDimensionPixelSize(R.dimen.x76);
             // 动画执行
             ObjectAnimator animationX = ObjectAnimator.ofFloat(binding.goldEggIvOutside, "scaleX",
                     1.0f, 2.0f);
