@@ -1,5 +1,6 @@
 package com.g.is;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -142,10 +143,10 @@ public class DeviceInfo {
                 packageName = "";
             }
             // the IMEI is requested at most once, and only with READ_PHONE_STATE granted
-            if (packageManager.checkPermission("android.permission.READ_PHONE_STATE", packageName) == PackageManager.PERMISSION_GRANTED
+            if (packageManager.checkPermission(Manifest.permission.READ_PHONE_STATE, packageName) == PackageManager.PERMISSION_GRANTED
                     && TextUtils.isEmpty(profile.imei) && !profile.imeiRequested) {
                 profile.imeiRequested = true;
-                profile.imei = ((TelephonyManager) DeviceProfile.context.getSystemService("phone")).getDeviceId();
+                profile.imei = ((TelephonyManager) DeviceProfile.context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
             }
         } catch (Exception e) {
             e.printStackTrace();
