@@ -761,9 +761,9 @@ public class AppDialogs {
     /**
      * The 1500 ms wait leaves the final reels visible before the dialog closes.
      */
-    private static void onSlotScroll(DialogSlotBinding binding, Context context, BaseDialog getView, int[] indexes) {
+    private static void onSlotScroll(DialogSlotBinding binding, Context context, BaseDialog dialog, int[] indexes) {
         // 滚动结束后稍等片刻再关闭
-        binding.slotMachineView.postDelayed(() -> dismissIfAlive(context, getView), 1500L);
+        binding.slotMachineView.postDelayed(() -> dismissIfAlive(context, dialog), 1500L);
     }
 
     private static void onWatchVideoClicked(BaseDialog dialog, Context context, String cash,
@@ -833,10 +833,10 @@ public class AppDialogs {
                 dataDTO.getAuto_extract().getCash()));
     }
 
-    private static void dismissIfAlive(Context context, BaseDialog getView) {
+    private static void dismissIfAlive(Context context, BaseDialog dialog) {
         // context must be an Activity here, because the cast is not checked.
         if (context != null && !((Activity) context).isDestroyed()) {
-            getView.dismiss();
+            dialog.dismiss();
             EventBus.getDefault().post(new MessageEvent(MessageEvent.WITHDRAW, "0.3",
                     1));
         }
@@ -853,7 +853,7 @@ public class AppDialogs {
         countDownTimer.cancel();
     }
 
-    private static void dismissOnClickOnly(BaseDialog dialog, View globalSwitch) {
+    private static void dismissOnClickOnly(BaseDialog dialog, View view) {
         dialog.dismiss();
     }
 
@@ -861,7 +861,7 @@ public class AppDialogs {
         dialog.dismiss();
     }
 
-    private static void dismissAndCallback(BaseDialog dialog, ActionCallback callback, View globalSwitch) {
+    private static void dismissAndCallback(BaseDialog dialog, ActionCallback callback, View view) {
         dialog.dismiss();
         if (callback != null) {
             callback.onDismiss();
@@ -1030,15 +1030,15 @@ public class AppDialogs {
     private static void setupProtectedText(final Context context, TextView textView) {
         // The sentence is built as lead text, privacy link, "and", agreement link. Calling this
         // twice on one TextView appends everything again.
-        SpannableString dialogDescriptionSecrecy =
+        SpannableString dialogDescriptionLead =
                 new SpannableString(context.getResources()
                         .getString(R.string.login_protected_desc));
         SpannableString dialogDescriptionAnd =
                 new SpannableString(context.getResources().getString(R.string.and));
-        SpannableString dialogDescriptionSecrecy1 =
+        SpannableString dialogDescriptionSecrecy =
                 new SpannableString(context.getResources()
                         .getString(R.string.info_protected_agreement_1));
-        ClickableSpan clickableSpan1 = new ClickableSpan() {
+        ClickableSpan clickableSpanSecrecy = new ClickableSpan() {
             public void onClick(View view) {
                 //隐私政策
                 LogUtil.log("dev_tag", "close openPop");
@@ -1060,10 +1060,10 @@ public class AppDialogs {
             }
         };
 
-        SpannableString dialogDescriptionSecrecy2 =
+        SpannableString dialogDescriptionUser =
                 new SpannableString(context.getResources().getString
                         (R.string.info_protected_user_1));
-        ClickableSpan clickableSpan2 = new ClickableSpan() {
+        ClickableSpan clickableSpanUser = new ClickableSpan() {
             public void onClick(View view) {
                 //用户协议
                 LogUtil.log("dev_tag", "close openPop");
@@ -1085,17 +1085,17 @@ public class AppDialogs {
             }
         };
 
-        dialogDescriptionSecrecy1.setSpan(clickableSpan1, 0,
-                dialogDescriptionSecrecy1.length(),
+        dialogDescriptionSecrecy.setSpan(clickableSpanSecrecy, 0,
+                dialogDescriptionSecrecy.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        dialogDescriptionSecrecy2.setSpan(clickableSpan2, 0,
-                dialogDescriptionSecrecy2.length(),
+        dialogDescriptionUser.setSpan(clickableSpanUser, 0,
+                dialogDescriptionUser.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
+        textView.append(dialogDescriptionLead);
         textView.append(dialogDescriptionSecrecy);
-        textView.append(dialogDescriptionSecrecy1);
         textView.append(dialogDescriptionAnd);
-        textView.append(dialogDescriptionSecrecy2);
+        textView.append(dialogDescriptionUser);
 
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         // Consuming the long click keeps text selection from competing with the link taps.
@@ -1114,11 +1114,11 @@ public class AppDialogs {
     /**
      * The dismissal is skipped when the context is not an Activity or has been destroyed.
      */
-    private static void dismissIfActivity(Context context, BaseDialog getView) {
+    private static void dismissIfActivity(Context context, BaseDialog dialog) {
         try {
             if (context instanceof Activity) {
                 if (!((Activity) context).isDestroyed()) {
-                    getView.dismiss();
+                    dialog.dismiss();
                 }
             }
         } catch (Exception ignored) {
