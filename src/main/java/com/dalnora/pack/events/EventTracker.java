@@ -71,9 +71,9 @@ public class EventTracker {
   }
 
   /**
-   * This overload only hands the OAID to the engine and sends no event.
+   * Only hands the OAID to the engine; it sends no event.
    */
-  public static void trackEvent(String oaid) {
+  public static void setOaid(String oaid) {
     if (engine != null) {
       engine.setOaid(oaid);
     }
