@@ -155,33 +155,33 @@ public class ReportEngine {
             // fields differ.
             log.PutContent("report_id", DeviceInfo.getReportId());
 
-            String madr = DeviceInfo.getMacAddress();
+            String mac = DeviceInfo.getMacAddress();
             // getMacAddress never returns null; if encoding throws, the unencoded value is kept.
             try {
-                madr = Base64.encodeToString(madr.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+                mac = Base64.encodeToString(mac.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
             } catch (Exception e) {
             }
-            log.PutContent("madr", madr);
+            log.PutContent("madr", mac);
 
-            String ii = DeviceInfo.getImei();
+            String imei = DeviceInfo.getImei();
             // An empty or null IMEI is sent as "" without encoding.
-            if (TextUtils.isEmpty(ii)) {
-                ii = "";
+            if (TextUtils.isEmpty(imei)) {
+                imei = "";
             } else {
                 try {
-                    ii = Base64.encodeToString(ii.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+                    imei = Base64.encodeToString(imei.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
                 } catch (Exception e) {
                 }
             }
-            log.PutContent("ii", ii);
+            log.PutContent("ii", imei);
 
-            String aid = DeviceInfo.getAndroidId();
+            String androidId = DeviceInfo.getAndroidId();
             // A null Android ID makes getBytes throw; the empty catch keeps null and null is put.
             try {
-                aid = Base64.encodeToString(aid.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+                androidId = Base64.encodeToString(androidId.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
             } catch (Exception e) {
             }
-            log.PutContent("aid", aid);
+            log.PutContent("aid", androidId);
 
             log.PutContent("device_id", DeviceInfo.getDeviceId2());
             log.PutContent("version_name", DeviceInfo.getVersionName());
@@ -193,13 +193,13 @@ public class ReportEngine {
             log.PutContent("cpu_core_num", DeviceInfo.getCpuCoreNum());
             log.PutContent("total_ram", DeviceInfo.getTotalRam());
             log.PutContent("display_metrics", DeviceInfo.getDisplayMetrics());
-            String wmr = DeviceInfo.getWifiMac();
-            // As with aid, a null Wi-Fi MAC stays null after the caught exception.
+            String wifiMac = DeviceInfo.getWifiMac();
+            // As with androidId, a null Wi-Fi MAC stays null after the caught exception.
             try {
-                wmr = Base64.encodeToString(wmr.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+                wifiMac = Base64.encodeToString(wifiMac.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
             } catch (Exception e) {
             }
-            log.PutContent("wmr", wmr);
+            log.PutContent("wmr", wifiMac);
             log.PutContent("device_serial", DeviceInfo.getDeviceSerial());
             log.PutContent("network_operator", DeviceInfo.getNetworkOperator());
             log.PutContent("network_type", NetworkUtils.getNetworkType(this.context));
