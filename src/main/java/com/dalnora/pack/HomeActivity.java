@@ -442,7 +442,7 @@ public class HomeActivity extends AppBaseActivity implements BottomNavigationVie
             adPosId = "999";
         }
         // value must parse as a double. This parse happens outside the callback's try block.
-        WithdrawHelper.show(this, Double.parseDouble(value), adPosId, type,
+        WithdrawHelper.requestWithdraw(this, Double.parseDouble(value), adPosId, type,
                 cashValue -> {
                     try {
                         // Event 2 is posted when the overlay opens, and event 1 on every path that

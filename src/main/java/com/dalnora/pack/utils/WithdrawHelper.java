@@ -41,7 +41,7 @@ public class WithdrawHelper {
      * win line goes to the barrage. A refusal shows the server's message.
      * Both outcomes are reported as cash_out.
      */
-    public static void show(Activity activity, double amount, String adPosId, String type, Callback callback, int fromType) {
+    public static void requestWithdraw(Activity activity, double amount, String adPosId, String type, Callback callback, int fromType) {
         String url = "https://service.example/behaviors/extract_cash";
         HashMap<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("amount", amount);
@@ -59,7 +59,7 @@ public class WithdrawHelper {
                 .execute(new SimpleCallBack() {
                     @Override
                     public void onError(ApiException e) {
-                        LogUtil.log(TAG, "show onError e=" + e.getMessage());
+                        LogUtil.log(TAG, "requestWithdraw onError e=" + e.getMessage());
                         CoreEvents.reportCashOut(amount, -1, e.getMessage());
                         showFailure(activity, activity.getString(R.string.error_unknown));
                     }
@@ -69,7 +69,7 @@ public class WithdrawHelper {
                         super.onSuccess((String) o);
                         try {
                             String result = (String) o;
-                            LogUtil.log(TAG, "show onSuccess result=" + result);
+                            LogUtil.log(TAG, "requestWithdraw onSuccess result=" + result);
                             JSONObject jsonObject = new JSONObject(result);
                             int code = jsonObject.getInt("code");
                             String message = jsonObject.optString("message");
@@ -88,7 +88,7 @@ public class WithdrawHelper {
                                 callback.onSuccess(cash);
                             }
                         } catch (Exception e) {
-                            LogUtil.log(TAG, "show Exception" + e);
+                            LogUtil.log(TAG, "requestWithdraw Exception" + e);
                         }
                     }
                 });

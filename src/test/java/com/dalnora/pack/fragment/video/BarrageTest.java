@@ -32,7 +32,7 @@ public class BarrageTest extends VideoTabSupport {
             earnRings(1);
         });
         String[] paid = {null};
-        WithdrawHelper.show(home, 0.3, "110", "normal", cash -> paid[0] = cash, 1);
+        WithdrawHelper.requestWithdraw(home, 0.3, "110", "normal", cash -> paid[0] = cash, 1);
         waitUntil(() -> paid[0] != null);
         View tab = videoTab(home).getView();
         BarrageView barrage = tab.findViewById(R.id.barrage_view);

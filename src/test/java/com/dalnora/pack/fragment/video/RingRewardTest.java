@@ -57,7 +57,7 @@ public class RingRewardTest extends VideoTabSupport {
             earnRings(1);
         });
         String[] paid = {null};
-        WithdrawHelper.show(home, 0.3, "110", "normal", cash -> paid[0] = cash, 1); // no slot guide after it
+        WithdrawHelper.requestWithdraw(home, 0.3, "110", "normal", cash -> paid[0] = cash, 1); // no slot guide after it
         waitUntil(() -> paid[0] != null);
         RoundView ring = videoTab(home).getView().findViewById(R.id.round_view);
         VerticalViewPager feed = feed(home);
