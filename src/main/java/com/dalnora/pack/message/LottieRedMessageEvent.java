@@ -14,8 +14,8 @@ public class LottieRedMessageEvent implements Serializable {
     public int messageCode = -1;
     public double cash;
 
-    public LottieRedMessageEvent(int code, double cash1) {
+    public LottieRedMessageEvent(int code, double cash) {
         this.messageCode = code;
-        this.cash = cash1;
+        this.cash = cash;
     }
 }
