@@ -210,7 +210,7 @@ public class RoundView extends RelativeLayout implements View.OnClickListener, P
             }
 
             @Override
-            public void onClose(String type, boolean isCompleted, String sid, String userId, String amount, boolean isPreload, boolean demarcate) {
+            public void onClose(String tag, boolean isCompleted, String cpm, String adId, String source, boolean isClose, boolean isApp) {
                 // A skipped video earns nothing; after the toast the egg dialog is allowed again
                 // and the message update is posted.
                 if (!isCompleted) {
@@ -222,8 +222,8 @@ public class RoundView extends RelativeLayout implements View.OnClickListener, P
                     }, 500);
                 } else {
                     // Only a completed video triggers the second reward request, which carries the
-                    // ad's sid, user, amount and preload flags.
-                    RewardRequester.requestReward(RewardRequester.buildParams(true, "update_red", "", "", sid, demarcate, userId, amount, isPreload), new RewardRequester.RewardCallback() {
+                    // ad's cpm, id, source and flags.
+                    RewardRequester.requestReward(RewardRequester.buildParams(true, "update_red", "", "", cpm, isApp, adId, source, isClose), new RewardRequester.RewardCallback() {
                         @Override
                         public void onSuccess(PublicRewardEntry result) {
                             try {
