@@ -384,24 +384,24 @@ public class HomeActivity extends AppBaseActivity implements BottomNavigationVie
         // Code 3 finishes the activity and ends the process. Codes 4 and 5 start the withdraw flow
         // as "normal" or "auto_cash". Code 2 switches to the tab whose key is in message.value.
         switch (message.messageCode) {
-            case 3:
+            case MessageEvent.EXIT:
                 finish();
                 System.exit(0);
                 break;
 
-            case 4:
+            case MessageEvent.WITHDRAW:
                 goAutoWithDraw(message.value, "normal", message.fromType);
                 // This must stay after goAutoWithDraw, because showWxAutoWithDrawPage resets
                 // currentWithDrawType to -1 when it starts.
                 currentWithDrawType = 4;
                 break;
 
-            case 5:
+            case MessageEvent.AD_AUTO_CASH:
                 goAutoWithDraw(message.value, "auto_cash", message.fromType);
                 currentWithDrawType = 5;
                 break;
 
-            case 2:
+            case MessageEvent.CHANGE_TAB_CODE:
                 changeTabByKey(message.value);
                 break;
 
@@ -447,7 +447,7 @@ public class HomeActivity extends AppBaseActivity implements BottomNavigationVie
                     try {
                         // Event 2 is posted when the overlay opens, and event 1 on every path that
                         // closes it: close, continue, or a failure below.
-                        EventBus.getDefault().post(new ControlVideoMessageEvent(2));
+                        EventBus.getDefault().post(new ControlVideoMessageEvent(ControlVideoMessageEvent.PAUSE_VIDEO));
 
                         HashMap<String, String> eventMap = new HashMap<>();
                         eventMap.put("tx_type", type);
@@ -512,7 +512,7 @@ public class HomeActivity extends AppBaseActivity implements BottomNavigationVie
                         // On any failure the overlay is hidden and event 1 is posted, so the
                         // pairing with event 2 above still holds.
                         binding.includeWxAutoCash.getRoot().setVisibility(View.GONE);
-                        EventBus.getDefault().post(new ControlVideoMessageEvent(1));
+                        EventBus.getDefault().post(new ControlVideoMessageEvent(ControlVideoMessageEvent.SHOW_VIDEO));
                     }
                 }, fromType);
     }
@@ -532,14 +532,14 @@ public class HomeActivity extends AppBaseActivity implements BottomNavigationVie
             // Close hides the panel and lets taps pass through the root, but the root itself stays
             // visible.
             binding.includeWxAutoCash.getRoot().setClickable(false);
-            EventBus.getDefault().post(new ControlVideoMessageEvent(1));
+            EventBus.getDefault().post(new ControlVideoMessageEvent(ControlVideoMessageEvent.SHOW_VIDEO));
         });
 
         binding.includeWxAutoCash.continueIv.setOnClickListener(v -> {
             binding.includeWxAutoCash.getRoot().setVisibility(View.GONE);
             // Switches tabs through message code 2, which onMessageEvent handles.
-            EventBus.getDefault().post(new MessageEvent(2, "key_answer_page"));
-            EventBus.getDefault().post(new ControlVideoMessageEvent(1));
+            EventBus.getDefault().post(new MessageEvent(MessageEvent.CHANGE_TAB_CODE, "key_answer_page"));
+            EventBus.getDefault().post(new ControlVideoMessageEvent(ControlVideoMessageEvent.SHOW_VIDEO));
         });
     }
 

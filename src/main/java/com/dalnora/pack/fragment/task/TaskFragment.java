@@ -189,7 +189,7 @@ public class TaskFragment extends BaseFragment {
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onMessageEvent(LottieRedMessageEvent event) {
     // Only message code 3 carries a reward to display here.
-    if (event.messageCode == 3) {
+    if (event.messageCode == LottieRedMessageEvent.LOTTIE_RED_TASK) {
       binding.rewardCashToast.tvToastCash.setText(CashFormatter.formatCash(event.cash) + "元");
       // Posted so the cash text is set before the reward animation takes the toast view; the list
       // is reloaded afterwards to show new progress.

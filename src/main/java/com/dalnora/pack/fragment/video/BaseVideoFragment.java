@@ -113,12 +113,12 @@ public abstract class BaseVideoFragment extends BaseFragment implements View.OnC
         // Codes other than 1 and 2 are ignored, and both act only while this fragment is marked
         // visible.
         switch (event.messageCode) {
-            case 1: //展示视频
+            case ControlVideoMessageEvent.SHOW_VIDEO: //展示视频
                 if (getUserVisibleHint()) {
                     setFragmentUserVisibleHint(true);
                 }
                 break;
-            case 2: //暂停视频
+            case ControlVideoMessageEvent.PAUSE_VIDEO: //暂停视频
                 if (getUserVisibleHint()) {
                     setFragmentUserVisibleHint(false);
                 }
@@ -134,13 +134,13 @@ public abstract class BaseVideoFragment extends BaseFragment implements View.OnC
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(LottieRedMessageEvent event) {
         switch (event.messageCode) {
-            case 1:
+            case LottieRedMessageEvent.LOTTIE_RED:
                 // Text is event.cash plus RewardRequester.rewardAmount, formatted with the yuan
                 // unit appended, and is set before the toast view is handed to showReward.
                 binding.rewardCashToast.tvToastCash.setText(CashFormatter.formatCash(event.cash + RewardRequester.rewardAmount) + "元");
                 RewardRequester.showReward(mContext, false, binding.centerRewardLottie, event.cash, binding.rewardCashToast.getRoot());
                 break;
-            case 2:
+            case LottieRedMessageEvent.LOTTIE_RED_CIRCLE:
                 RewardRequester.showReward(mContext, true, binding.circleRewardLottie, event.cash);
                 break;
         }

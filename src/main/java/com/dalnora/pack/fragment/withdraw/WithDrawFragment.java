@@ -383,7 +383,7 @@ public class WithDrawFragment extends BaseFragment implements View.OnClickListen
         }
         switch (v.getId()) {
             case R.id.back_iv:
-                EventBus.getDefault().post(new MessageEvent(2,
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.CHANGE_TAB_CODE,
                 "key_answer_page"));
                 break;
             case R.id.withdraw_set:
@@ -422,7 +422,7 @@ public class WithDrawFragment extends BaseFragment implements View.OnClickListen
             } else {
                 if (dto.getStatus() == 1) {
                     GuideAnimationUtils.hideGuide(binding.ivGuideWithdraw);
-                    EventBus.getDefault().post(new MessageEvent(4, dto.getAmount(), 2));
+                    EventBus.getDefault().post(new MessageEvent(MessageEvent.WITHDRAW, dto.getAmount(), 2));
                 } else if (dto.getStatus() == 2) {
                     AppDialogs.showToast("已提现");
                 } else {

@@ -133,7 +133,7 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 int progress = userAttrBean.getWin_game_count();
                 if (progress < max) {
                     // Unfinished task: asks for a switch to the answer page instead of claiming.
-                    EventBus.getDefault().post(new MessageEvent(2, "key_answer_page"));
+                    EventBus.getDefault().post(new MessageEvent(MessageEvent.CHANGE_TAB_CODE, "key_answer_page"));
                 } else {
                     if (listener != null) {
                         listener.onItemClick(v, bean, mStatus);

@@ -103,7 +103,7 @@ public class RewardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 if (item.getStatus() == 0) {
                     // Status 0 posts MessageEvent(2, "key_answer_page") for a subscriber to
                     // handle.
-                    EventBus.getDefault().post(new MessageEvent(2, "key_answer_page"));
+                    EventBus.getDefault().post(new MessageEvent(MessageEvent.CHANGE_TAB_CODE, "key_answer_page"));
                 } else {
                     showEggDialog();
                 }
