@@ -14,7 +14,6 @@ import com.dalnora.pack.R;
 import com.dalnora.pack.login.LoginManager;
 import com.dalnora.pack.message.BarrageMessageEvent;
 import com.dalnora.pack.message.MessageEvent;
-import com.dalnora.pack.utils.WithdrawHelper;
 import com.dalnora.pack.view.BarrageView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -27,13 +26,7 @@ public class BarrageTest extends VideoTabSupport {
 
     @Test
     public void barrageScrollsTheServersWithdrawalsAndItsSwitchIsRemembered() {
-        HomeActivity home = openHome(false, () -> {
-            bindWechat("barrage-user");
-            earnRings(1);
-        });
-        String[] paid = {null};
-        WithdrawHelper.requestWithdraw(home, 0.3, "110", "normal", cash -> paid[0] = cash, 1);
-        waitUntil(() -> paid[0] != null);
+        HomeActivity home = openHomeAfterAWithdrawal("barrage-user");
         View tab = videoTab(home).getView();
         BarrageView barrage = tab.findViewById(R.id.barrage_view);
         View barrageSwitch = tab.findViewById(R.id.checkbox_icon);

@@ -14,7 +14,6 @@ import com.dalnora.pack.config.AppConfig;
 import com.dalnora.pack.fragment.withdraw.entry.PublicRewardEntry;
 import com.dalnora.pack.login.LoginManager;
 import com.dalnora.pack.utils.RewardRequester;
-import com.dalnora.pack.utils.WithdrawHelper;
 import com.dalnora.pack.view.RoundView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -52,13 +51,7 @@ public class RingRewardTest extends VideoTabSupport {
 
     @Test
     public void failedRedPacketLeavesTheNextPlayANewRoundWhoseTipRoundsTheRatedCash() {
-        HomeActivity home = openHome(false, () -> {
-            bindWechat("ring-retry");
-            earnRings(1);
-        });
-        String[] paid = {null};
-        WithdrawHelper.requestWithdraw(home, 0.3, "110", "normal", cash -> paid[0] = cash, 1); // no slot guide after it
-        waitUntil(() -> paid[0] != null);
+        HomeActivity home = openHomeAfterAWithdrawal("ring-retry");
         RoundView ring = videoTab(home).getView().findViewById(R.id.round_view);
         VerticalViewPager feed = feed(home);
         playUntil(() -> ring.binding.progressBar.getProgress() > 950, 15000);

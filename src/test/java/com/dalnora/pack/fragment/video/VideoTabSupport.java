@@ -23,6 +23,7 @@ import com.dalnora.pack.login.LoginManager;
 import com.dalnora.pack.message.MessageEvent;
 import com.dalnora.pack.utils.GuideAnimationUtils;
 import com.dalnora.pack.utils.RewardRequester;
+import com.dalnora.pack.utils.WithdrawHelper;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
@@ -66,6 +67,18 @@ abstract class VideoTabSupport extends AppTestSupport {
         waitUntil(() -> videoTab(activity) != null && videoTab(activity).getView() != null
                 && (!(videoTab(activity) instanceof BaseVideoFragment) || feed(activity) != null));
         return activity;
+    }
+
+    /** Opens home for a WeChat user with one ring earned, who then withdraws 0.3 (no slot guide after it). */
+    static HomeActivity openHomeAfterAWithdrawal(String wechatCode) {
+        HomeActivity home = openHome(false, () -> {
+            bindWechat(wechatCode);
+            earnRings(1);
+        });
+        String[] paid = {null};
+        WithdrawHelper.requestWithdraw(home, 0.3, "110", "normal", cash -> paid[0] = cash, 1);
+        waitUntil(() -> paid[0] != null);
+        return home;
     }
 
     /** Collects n ring red packets through the app's own request, then reloads the user's balance. */
